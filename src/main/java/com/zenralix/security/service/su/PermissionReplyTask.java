@@ -1,0 +1,65 @@
+package com.zenralix.security.service.su;
+
+import android.net.LocalSocket;
+import android.net.LocalSocketAddress;
+
+import com.zenralix.security.bean.AppPermission;
+import com.zenralix.security.bean.EventLog;
+import com.zenralix.security.bean.PermissionCatalog;
+import com.zenralix.security.lite.R;
+import com.zenralix.security.service.privacy.PermissionRecordStore;
+import com.zenralix.security.service.privacy.PrivacyManager;
+import com.zenralix.security.ui.privacy.EventRequest;
+import com.zenralix.security.ui.privacy.EventResponse;
+import com.zenralix.security.ui.privacy.PrivacyEventDialog;
+
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+
+final class PermissionReplyTask implements Runnable {
+    final SuContentProvider provider;
+    private int uid;
+    private AppPermission app;
+
+    public PermissionReplyTask(SuContentProvider provider, int uid, AppPermission app) {
+        this.provider = provider;
+        this.uid = uid;
+        this.app = app;
+    }
+
+    @Override
+    public final void run() {
+        EventRequest event = new EventRequest(false);
+        event.uid = app.getUid();
+        event.sourceId = uid;
+        event.pkgInfo = app;
+        event.permType = PermissionCatalog.INSTANCE.find(512);
+        event.packageName = provider.getContext().getString(R.string.HIPS_Perm_ROOT_Title);
+        event.description = "";
+        EventResponse response = PrivacyEventDialog.getInstance().ask(event);
+        PermissionRecordStore.getInstance().insertLog(
+                new EventLog(app.getUid(), 512, System.currentTimeMillis(), event.packageName, event.description, response.action));
+        if (response.remember == true) {
+            PrivacyManager.getInstance().applyPermission(event.pkgInfo, event.permType.getId(), response.action);
+        }
+        LocalSocket socket = new LocalSocket();
+        LocalSocketAddress address = new LocalSocketAddress(String.format("/%1$d/%2$d", uid, app.getUid()), LocalSocketAddress.Namespace.ABSTRACT);
+        try {
+            socket.connect(address);
+            OutputStreamWriter writer = new OutputStreamWriter(socket.getOutputStream(), "UTF-8");
+            writer.write(response.action == 2 ? 1 : 0);
+            writer.close();
+            return;
+        } catch (Exception e) {
+            return;
+        } finally {
+            if (socket.isConnected()) {
+                try {
+                    socket.close();
+                } catch (IOException e) {
+                    // ignore
+                }
+            }
+        }
+    }
+}

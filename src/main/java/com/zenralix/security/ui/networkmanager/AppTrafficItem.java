@@ -1,0 +1,26 @@
+package com.zenralix.security.ui.networkmanager;
+
+import com.zenralix.security.bean.AppPermission;
+import com.zenralix.security.service.common.AppListEntry;
+import com.zenralix.security.service.common.AppResourceHolder;
+
+/**
+ * One list row: traffic totals plus flags, where 2 means checked; both flags start at 2 until a
+ * permission record overrides them.
+ */
+final class AppTrafficItem extends AppListEntry {
+	final TrafficMonitorActivity activity;
+	CharSequence dataSummary;
+	long periodTotal;
+	long overallTotal;
+	long rangeReceived;
+	long rangeSent;
+	int mobileFlag = 2;
+	int wifiFlag = 2;
+
+	public AppTrafficItem(TrafficMonitorActivity trafficMonitorActivity,
+			AppResourceHolder resourceHolder, AppPermission userEntry) {
+		super(resourceHolder, userEntry);
+		activity = trafficMonitorActivity;
+	}
+}

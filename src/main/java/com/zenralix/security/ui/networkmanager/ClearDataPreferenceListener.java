@@ -1,0 +1,20 @@
+package com.zenralix.security.ui.networkmanager;
+
+import android.preference.Preference;
+
+final class ClearDataPreferenceListener implements
+		Preference.OnPreferenceClickListener {
+	final TrafficSettingActivity activity;
+
+	ClearDataPreferenceListener(TrafficSettingActivity trafficSettingActivity) {
+		activity = trafficSettingActivity;
+	}
+
+	/**
+	 * Opens the clear dialog; returning false leaves default preference click handling in place.
+	 */
+	public final boolean onPreferenceClick(Preference preference) {
+		TrafficSettingActivity.showClearDialog(activity);
+		return false;
+	}
+}

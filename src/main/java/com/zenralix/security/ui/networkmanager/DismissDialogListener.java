@@ -1,0 +1,21 @@
+package com.zenralix.security.ui.networkmanager;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler that only dismisses its dialog.
+ */
+final class DismissDialogListener implements android.content.DialogInterface.OnClickListener
+{
+	final TrafficSettingActivity activity;
+
+	DismissDialogListener(TrafficSettingActivity trafficSettingActivity)
+	{
+		activity = trafficSettingActivity;
+	}
+
+	public final void onClick(DialogInterface dialogInterface, int which)
+	{
+		dialogInterface.dismiss();
+	}
+}

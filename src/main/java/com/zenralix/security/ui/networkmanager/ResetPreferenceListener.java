@@ -1,0 +1,20 @@
+package com.zenralix.security.ui.networkmanager;
+
+import android.preference.Preference;
+
+final class ResetPreferenceListener implements
+		Preference.OnPreferenceClickListener {
+	final TrafficSettingActivity activity;
+
+	ResetPreferenceListener(TrafficSettingActivity trafficSettingActivity) {
+		activity = trafficSettingActivity;
+	}
+
+	/**
+	 * Opens the reset dialog; returning false leaves default preference click handling in place.
+	 */
+	public final boolean onPreferenceClick(Preference preference) {
+		TrafficSettingActivity.showResetDialog(activity);
+		return false;
+	}
+}

@@ -1,0 +1,27 @@
+package com.zenralix.security.ui.networkmanager;
+
+import com.zenralix.security.service.common.AppListComparator;
+import com.zenralix.security.service.common.AppListItem;
+
+public final class TrafficDataComparator extends AppListComparator {
+	final TrafficMonitorActivity activity;
+
+	public TrafficDataComparator(TrafficMonitorActivity trafficMonitorActivity) {
+		activity = trafficMonitorActivity;
+	}
+
+	/**
+	 * Sorts by rangeReceived, largest first; equal values fall back to the base comparator. E.g.
+	 * 500 sorts before 200.
+	 */
+	public final int compareItems(AppListItem updateItem, AppListItem updateItem1) {
+		AppTrafficItem appTrafficItem = (AppTrafficItem) updateItem;
+		AppTrafficItem appTrafficItem1 = (AppTrafficItem) updateItem1;
+		// descending by received traffic
+		int i = appTrafficItem1.rangeReceived > appTrafficItem.rangeReceived ? 1
+				: (appTrafficItem1.rangeReceived < appTrafficItem.rangeReceived ? -1 : 0);
+		if (i == 0)
+			return super.compareItems(appTrafficItem, appTrafficItem1);
+		return i;
+	}
+}

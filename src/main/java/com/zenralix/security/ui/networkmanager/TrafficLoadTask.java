@@ -1,0 +1,131 @@
+package com.zenralix.security.ui.networkmanager;
+
+import android.text.Html;
+import android.text.format.Formatter;
+import android.util.SparseArray;
+
+import com.zenralix.security.bean.AppPermission;
+import com.zenralix.security.bean.PermissionCategory;
+import com.zenralix.security.bean.TrafficUsage;
+import com.zenralix.security.lite.R;
+import com.zenralix.security.service.common.AppListItem;
+import com.zenralix.security.service.common.AppListLoadTask;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Loads network-permission apps with their traffic, buffering items and merging them into the
+ * activity list when loading finishes.
+ */
+final class TrafficLoadTask extends AppListLoadTask {
+	final TrafficMonitorActivity activity;
+	private List pendingItems = new ArrayList();
+
+	public TrafficLoadTask(TrafficMonitorActivity trafficMonitorActivity) {
+		super(trafficMonitorActivity.resourceHolder);
+		activity = trafficMonitorActivity;
+	}
+
+	protected final void onLoadFinished(Boolean aBoolean) {
+		activity.appListHelper.hideProgress();
+		// Buffered items are merged and sorted before totals are refreshed, so the totals see the
+		// full sorted list.
+		activity.appEntries.addAll(pendingItems);
+		pendingItems.clear();
+		Collections.sort(activity.appEntries,
+				new TrafficDataComparator(activity));
+		TrafficMonitorActivity.refreshTotals(activity);
+		super.onLoadFinished(aBoolean);
+	}
+
+	public final boolean addItem(AppListItem updateItem) {
+		AppTrafficItem appTrafficItem = (AppTrafficItem) updateItem;
+		// Before the activity is initialized, apps with no range traffic stay out of the visible
+		// list; the superclass still receives them.
+		if (activity.initialized || appTrafficItem.rangeReceived + appTrafficItem.rangeSent != 0L) {
+			pendingItems.add(appTrafficItem);
+		}
+		return super.addItem(appTrafficItem);
+	}
+
+	public final Collection createItems(Object object) {
+		AppPermission appPermission = (AppPermission) object;
+		ArrayList arrayList = new ArrayList();
+		AppTrafficItem appTrafficItem = new AppTrafficItem(activity,
+				activity.resourceHolder, appPermission);
+		// Current usage is keyed by uid; a uid with no entry counts as zero.
+		TrafficUsage usageMonitor = (TrafficUsage) activity.trafficManager.getCurrentUsage().get(appPermission.getUid());
+		if (usageMonitor == null) {
+			appTrafficItem.overallTotal = 0L;
+			appTrafficItem.periodTotal = 0L;
+		} else {
+			// periodTotal holds mobile bytes and overallTotal wifi bytes, each rx plus tx. E.g.
+			// mobile rx 300 and tx 200 give periodTotal 500.
+			appTrafficItem.periodTotal = usageMonitor.getMobileRxBytes() + usageMonitor.getMobileTxBytes();
+			appTrafficItem.overallTotal = usageMonitor.getWifiRxBytes() + usageMonitor.getWifiTxBytes();
+		}
+		// Sums the same uid across every cached range bucket: rangeReceived collects mobile bytes,
+		// rangeSent wifi bytes.
+		for (int i = 0; i < activity.appUsageCache.size(); i++) {
+			TrafficUsage usage = (TrafficUsage) ((SparseArray) activity.appUsageCache.valueAt(i))
+					.get(appPermission.getUid());
+			if (usage != null) {
+				appTrafficItem.rangeReceived += usage.getMobileRxBytes() + usage.getMobileTxBytes();
+				appTrafficItem.rangeSent += usage.getWifiRxBytes() + usage.getWifiTxBytes();
+			}
+		}
+		// Only when all four totals are zero is the "none" text used instead of formatted sizes.
+		if (appTrafficItem.periodTotal == 0L
+				&& appTrafficItem.overallTotal == 0L
+				&& appTrafficItem.rangeReceived == 0L
+				&& appTrafficItem.rangeSent == 0L) {
+			appTrafficItem.dataSummary = this.context
+					.getString(R.string.Traffic_Monitor_Data_None);
+		} else {
+			// Placeholders are replaced by hand, then parsed as HTML; %1$s gets current mobile
+			// plus wifi, %2$s the range total.
+			String turd = this.context.getString(R.string.Traffic_Monitor_Data).replace("%1$s", Formatter.formatShortFileSize(this.context,
+					appTrafficItem.periodTotal + appTrafficItem.overallTotal)).replace("%2$s", Formatter.formatShortFileSize(
+							this.context, appTrafficItem.rangeReceived
+							+ appTrafficItem.rangeSent)
+							);
+			appTrafficItem.dataSummary = Html.fromHtml(turd);
+		}
+		// Flags are overwritten only when a permission record exists for the uid; otherwise they
+		// keep their default of 2.
+		AppPermission tmpAppPermission = activity.privacyManager
+				.findByUid(appPermission.getUid());
+		if (tmpAppPermission != null) {
+			appTrafficItem.mobileFlag = activity.mobileRules.resolve(
+					tmpAppPermission.getPermission(128).intValue()).toFlag();
+			appTrafficItem.wifiFlag = activity.wifiRules.resolve(
+					tmpAppPermission.getPermission(256).intValue()).toFlag();
+		}
+		arrayList.add(appTrafficItem);
+		return arrayList;
+	}
+
+	public final void onCleanup() {
+	}
+
+	public final List loadData() {
+		// createItems reads appUsageCache for every permission returned here.
+		activity.appUsageCache = activity.trafficManager.getUsageBetween(
+				Long.valueOf(activity.periodStart),
+				Long.valueOf(activity.periodEnd));
+		return activity.privacyManager
+				.queryAppPermissions(null, PermissionCategory.NETWORK.getMask());
+	}
+
+	protected final void onPreExecute() {
+		activity.appListHelper.showProgress(activity.getString(R.string.Generic_Loading));
+		// The list is emptied and totals refreshed before loading, so stale rows and totals are
+		// not shown.
+		activity.appEntries.clear();
+		TrafficMonitorActivity.refreshTotals(activity);
+		super.onPreExecute();
+	}
+}

@@ -1,0 +1,32 @@
+package com.zenralix.security.ui.networkmanager;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+final class UninstallClickListener implements View.OnClickListener {
+	final TrafficMonitorActivity activity;
+
+	UninstallClickListener(TrafficMonitorActivity trafficMonitorActivity) {
+		activity = trafficMonitorActivity;
+	}
+
+	public final void onClick(View view) {
+		AppTrafficItem appTrafficItem = (AppTrafficItem) view.getTag();
+		if (appTrafficItem != null) {
+			// Several packages can share one uid; a delete request is started for each of them.
+			String[] strs = activity.getPackageManager().getPackagesForUid(
+					appTrafficItem.getAppPermission().getUid());
+			for (String str : strs) {
+				Uri uri = Uri.parse("package:" + str);
+				Intent intent = new Intent("android.intent.action.DELETE", uri);
+				// A failure to start one request is swallowed so the remaining packages are still
+				// tried.
+				try {
+					activity.startActivity(intent);
+				} catch (Exception e) {
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.zenralix.security.ui.networkmanager;
+
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zenralix.security.ui.widgets.ViewHolderBase;
+
+/**
+ * Cached row views for PermissionAdapter; which layout and checkbox is live depends on the
+ * firewall mode.
+ */
+final class ViewHolder extends ViewHolderBase {
+	CheckBox gCheck, wifiCheck, uidCheck;
+	Button uninstallButton;
+	TextView nameView;
+	ImageView iconView;
+	TextView dateView;
+	LinearLayout permLayout, nffwLayout, uidfwLayout, norootLayout;
+
+	final TrafficMonitorActivity activity;
+
+	ViewHolder(TrafficMonitorActivity tam) {
+		activity = tam;
+	}
+}

@@ -1,0 +1,95 @@
+package com.zenralix.security.ui.privacy;
+
+import android.content.pm.ApplicationInfo;
+
+import com.zenralix.security.bean.AppPermission;
+import com.zenralix.security.bean.PermissionCatalog;
+import com.zenralix.security.lite.R;
+import com.zenralix.security.service.update.AppItem;
+import com.zenralix.security.service.update.AppItemComparator;
+import com.zenralix.security.service.update.AppLoaderTask;
+import com.zenralix.security.service.update.LoaderItem;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Builds the two AppList groups. Apps with permissions go to the primary group and apps without
+ * any go to the secondary group.
+ */
+final class AppListLoader extends AppLoaderTask {
+
+    final AppList appList;
+    private List userApps;
+    private List systemApps;
+
+    public AppListLoader(AppList appList) {
+        super(appList.contextHolder);
+        userApps = new ArrayList();
+        systemApps = new ArrayList();
+        this.appList = appList;
+    }
+
+    @Override
+    protected final void publishResults(Boolean result) {
+        ((List) appList.primaryGroup.items).addAll(userApps);
+        ((List) appList.secondaryGroup.items).addAll(systemApps);
+        // The staging lists are cleared after each merge, so a later publish does not add the same
+        // apps again.
+        userApps.clear();
+        systemApps.clear();
+        Collections.sort((List) appList.primaryGroup.items, new AppItemComparator());
+        Collections.sort((List) appList.secondaryGroup.items, new AppItemComparator());
+        appList.refreshList();
+        appList.loadingView.hide();
+        super.publishResults(result);
+    }
+
+    @Override
+    public final boolean filterItem(LoaderItem item) {
+        AppItem info = (AppItem) item;
+        boolean isSystem = (info.getPackageInfo().applicationInfo.flags
+                & ApplicationInfo.FLAG_SYSTEM) != 0;
+        // An app with no permissions is listed only if it is not a system app or if system apps
+        // are shown. Apps with permissions are always listed.
+        if (info.getAppPermission().isEmpty()) {
+            if (!isSystem || appList.showSystemApps) {
+                systemApps.add(info);
+            }
+        } else {
+            userApps.add(info);
+        }
+        return super.filterItem(info);
+    }
+
+    @Override
+    public final Collection createItems(Object pkgInfo) {
+        AppPermission info = (AppPermission) pkgInfo;
+        Collection items = new ArrayList();
+        items.add(new AppItem(appList.contextHolder, info));
+        return items;
+    }
+
+    @Override
+    public final void reset() {
+    }
+
+    @Override
+    public final List loadAll() {
+        // A null first argument together with every catalog permission id queries all apps that
+        // hold any of them.
+        return appList.privacyManager.queryAppPermissions(null, PermissionCatalog.INSTANCE.getPermissionIds());
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        appList.loadingView.show(appList.getString(R.string.Generic_Loading));
+        ((List) appList.primaryGroup.items).clear();
+        ((List) appList.secondaryGroup.items).clear();
+        appList.refreshList();
+        super.onPreExecute();
+    }
+
+}
