@@ -90,7 +90,7 @@ public class SecurityService extends Service implements OnSharedPreferenceChange
 				Notification n = new Notification();
 				// The probe string becomes the content title, so findTextColor can pick out the
 				// TextView that carries the system's title styling.
-				n.setLatestEventInfo(this, "COLOR_SEARCH_RECURSIVE_TIP", "", null);
+				n.contentView = new Notification.Builder(this).setContentTitle("COLOR_SEARCH_RECURSIVE_TIP").setContentText("").createContentView();
 
 				LinearLayout group = new LinearLayout(this);
 				// Inflates the notification layout into a throwaway parent only to read its

@@ -91,7 +91,7 @@ public class PackageMonitor extends BroadcastReceiver {
                 // and a repeat install replaces the earlier one.
                 intent2.putExtra("package_id", appPermission.getPackageId());
                 intent2.setFlags(268435456);
-                notification.setLatestEventInfo(context, context.getString(R.string.HIPS_New_App_Installed, appName), context.getString(R.string.HIPS_New_App_Configure), PendingIntent.getActivity(context, appPermission.getPackageId(), intent2, 0));
+                notification = Notification.Builder.recoverBuilder(context, notification).setContentTitle(context.getString(R.string.HIPS_New_App_Installed, appName)).setContentText(context.getString(R.string.HIPS_New_App_Configure)).setContentIntent(PendingIntent.getActivity(context, appPermission.getPackageId(), intent2, 0)).build();
                 ((NotificationManager) context.getSystemService("notification")).notify(Integer.toString(appPermission.getPackageId()), 3, notification);
             }
         } else if (intent.getAction().equals("android.intent.action.PACKAGE_REMOVED")) {
