@@ -66,7 +66,7 @@ final class ServiceHandler extends Handler {
 		}
 		case MSG_UPDATE_TRAFFIC_STATUS: {
 			Pair<Long, Long> data = (Pair<Long, Long>) msg.obj;
-			long tp = service.trafficPlan.getLimit();
+			long tp = service.trafficPlan.getDataPlan();
 			String hint;
 			int progress;
 			// A limit of -1 means unlimited, and progress stays at 0.

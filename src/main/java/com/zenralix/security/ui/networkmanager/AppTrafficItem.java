@@ -1,14 +1,14 @@
 package com.zenralix.security.ui.networkmanager;
 
 import com.zenralix.security.bean.AppPermission;
-import com.zenralix.security.service.common.AppListEntry;
-import com.zenralix.security.service.common.AppResourceHolder;
+import com.zenralix.security.service.update.AppItem;
+import com.zenralix.security.service.update.UpdateMonitor;
 
 /**
  * One list row: traffic totals plus flags, where 2 means checked; both flags start at 2 until a
  * permission record overrides them.
  */
-final class AppTrafficItem extends AppListEntry {
+final class AppTrafficItem extends AppItem {
 	final TrafficMonitorActivity activity;
 	CharSequence dataSummary;
 	long periodTotal;
@@ -19,7 +19,7 @@ final class AppTrafficItem extends AppListEntry {
 	int wifiFlag = 2;
 
 	public AppTrafficItem(TrafficMonitorActivity trafficMonitorActivity,
-			AppResourceHolder resourceHolder, AppPermission userEntry) {
+			UpdateMonitor resourceHolder, AppPermission userEntry) {
 		super(resourceHolder, userEntry);
 		activity = trafficMonitorActivity;
 	}

@@ -14,7 +14,7 @@ final class ClearDataPreferenceListener implements
 	 * Opens the clear dialog; returning false leaves default preference click handling in place.
 	 */
 	public final boolean onPreferenceClick(Preference preference) {
-		TrafficSettingActivity.showClearDialog(activity);
+		TrafficSettingActivity.showDataPlanDialog(activity);
 		return false;
 	}
 }

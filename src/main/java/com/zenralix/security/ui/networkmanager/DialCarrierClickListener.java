@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.zenralix.security.service.common.MobileCarrier;
+import com.zenralix.security.service.update.Carrier;
 
 final class DialCarrierClickListener implements View.OnClickListener {
 	final TrafficSettingActivity activity;
-	private MobileCarrier currentCarrier;
+	private Carrier currentCarrier;
 
 	public DialCarrierClickListener(TrafficSettingActivity trafficSettingActivity,
-			MobileCarrier currentMobileCarrier) {
+			Carrier currentMobileCarrier) {
 		activity = trafficSettingActivity;
 		currentCarrier = currentMobileCarrier;
 	}

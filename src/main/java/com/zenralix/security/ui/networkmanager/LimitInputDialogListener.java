@@ -31,7 +31,7 @@ final class LimitInputDialogListener implements android.content.DialogInterface.
 					throw new NumberFormatException();
 				// Shifts the correction so used equals the entry: old 0, entered 100 MB, used 80
 				// MB adds 20 MB.
-				long l1 = activity.trafficManager.getCorrection() + l - activity.usedBytes;
+				long l1 = activity.trafficManager.getUsageAdjustment() + l - activity.usedBytes;
 				activity.trafficManager.setCorrection(l1);
 			}
 			catch (NumberFormatException numberformatexception)

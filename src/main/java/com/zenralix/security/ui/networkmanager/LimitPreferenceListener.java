@@ -17,7 +17,7 @@ final class LimitPreferenceListener implements Preference.OnPreferenceClickListe
      */
     public final boolean onPreferenceClick(Preference preference)
     {
-        TrafficSettingActivity.showLimitDialog(activity);
+        TrafficSettingActivity.showCleanDialog(activity);
         return false;
     }
 }

@@ -14,7 +14,7 @@ final class ResetPreferenceListener implements
 	 * Opens the reset dialog; returning false leaves default preference click handling in place.
 	 */
 	public final boolean onPreferenceClick(Preference preference) {
-		TrafficSettingActivity.showResetDialog(activity);
+		TrafficSettingActivity.showAdjustDialog(activity);
 		return false;
 	}
 }

@@ -1,9 +1,9 @@
 package com.zenralix.security.ui.networkmanager;
 
-import com.zenralix.security.service.common.AppListComparator;
-import com.zenralix.security.service.common.AppListItem;
+import com.zenralix.security.service.update.AppItemComparator;
+import com.zenralix.security.service.update.LoaderItem;
 
-public final class TrafficDataComparator extends AppListComparator {
+public final class TrafficDataComparator extends AppItemComparator {
 	final TrafficMonitorActivity activity;
 
 	public TrafficDataComparator(TrafficMonitorActivity trafficMonitorActivity) {
@@ -14,7 +14,7 @@ public final class TrafficDataComparator extends AppListComparator {
 	 * Sorts by rangeReceived, largest first; equal values fall back to the base comparator. E.g.
 	 * 500 sorts before 200.
 	 */
-	public final int compareItems(AppListItem updateItem, AppListItem updateItem1) {
+	public final int compareItems(LoaderItem updateItem, LoaderItem updateItem1) {
 		AppTrafficItem appTrafficItem = (AppTrafficItem) updateItem;
 		AppTrafficItem appTrafficItem1 = (AppTrafficItem) updateItem1;
 		// descending by received traffic

@@ -8,8 +8,8 @@ import com.zenralix.security.bean.AppPermission;
 import com.zenralix.security.bean.PermissionCategory;
 import com.zenralix.security.bean.TrafficUsage;
 import com.zenralix.security.lite.R;
-import com.zenralix.security.service.common.AppListItem;
-import com.zenralix.security.service.common.AppListLoadTask;
+import com.zenralix.security.service.update.AppLoaderTask;
+import com.zenralix.security.service.update.LoaderItem;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -20,7 +20,7 @@ import java.util.List;
  * Loads network-permission apps with their traffic, buffering items and merging them into the
  * activity list when loading finishes.
  */
-final class TrafficLoadTask extends AppListLoadTask {
+final class TrafficLoadTask extends AppLoaderTask {
 	final TrafficMonitorActivity activity;
 	private List pendingItems = new ArrayList();
 
@@ -29,7 +29,7 @@ final class TrafficLoadTask extends AppListLoadTask {
 		activity = trafficMonitorActivity;
 	}
 
-	protected final void onLoadFinished(Boolean aBoolean) {
+	protected final void publishResults(Boolean aBoolean) {
 		activity.appListHelper.hideProgress();
 		// Buffered items are merged and sorted before totals are refreshed, so the totals see the
 		// full sorted list.
@@ -38,17 +38,17 @@ final class TrafficLoadTask extends AppListLoadTask {
 		Collections.sort(activity.appEntries,
 				new TrafficDataComparator(activity));
 		TrafficMonitorActivity.refreshTotals(activity);
-		super.onLoadFinished(aBoolean);
+		super.publishResults(aBoolean);
 	}
 
-	public final boolean addItem(AppListItem updateItem) {
+	public final boolean filterItem(LoaderItem updateItem) {
 		AppTrafficItem appTrafficItem = (AppTrafficItem) updateItem;
 		// Before the activity is initialized, apps with no range traffic stay out of the visible
 		// list; the superclass still receives them.
 		if (activity.initialized || appTrafficItem.rangeReceived + appTrafficItem.rangeSent != 0L) {
 			pendingItems.add(appTrafficItem);
 		}
-		return super.addItem(appTrafficItem);
+		return super.filterItem(appTrafficItem);
 	}
 
 	public final Collection createItems(Object object) {
@@ -108,10 +108,10 @@ final class TrafficLoadTask extends AppListLoadTask {
 		return arrayList;
 	}
 
-	public final void onCleanup() {
+	public final void reset() {
 	}
 
-	public final List loadData() {
+	public final List loadAll() {
 		// createItems reads appUsageCache for every permission returned here.
 		activity.appUsageCache = activity.trafficManager.getUsageBetween(
 				Long.valueOf(activity.periodStart),

@@ -154,14 +154,14 @@ public class TrafficMonitorActivity extends Activity implements
 		}
 	}
 
-	static void showUntrustDialog(TrafficMonitorActivity activity,
+	static void showAppConfigDialog(TrafficMonitorActivity activity,
 			AppTrafficItem appItem) {
 		new DialogBuilder(activity)
 				.setTitle(android.R.string.dialog_alert_title)
 				.setMessage(activity.getString(R.string.HIPS_App_UntrustFirst,
 						appItem.getLabel()))
 				.setPositiveButton(android.R.string.yes,
-						new UntrustAppListener(activity, appItem))
+						new AppConfigDialogListener(activity, appItem))
 				.setNegativeButton(android.R.string.no, null).create().show();
 	}
 
@@ -175,12 +175,12 @@ public class TrafficMonitorActivity extends Activity implements
 		for (Iterator it = appEntries.iterator(); it.hasNext();) {
 			AppTrafficItem appItem = (AppTrafficItem) it.next();
 			if (allowMobile != null) {
-				privacyManager.setPermission(appItem.getApp(), 128,
+				privacyManager.setPermission(appItem.getAppPermission(), 128,
 						allowMobile.booleanValue() ? 2 : 0);
 				appItem.mobileFlag = allowMobile.booleanValue() ? 2 : 0;
 			}
 			if (allowWifi != null) {
-				privacyManager.setPermission(appItem.getApp(), 256,
+				privacyManager.setPermission(appItem.getAppPermission(), 256,
 						allowWifi.booleanValue() ? 2 : 0);
 				appItem.wifiFlag = allowWifi.booleanValue() ? 2 : 0;
 			}
@@ -188,7 +188,7 @@ public class TrafficMonitorActivity extends Activity implements
 		adapter.notifyDataSetChanged();
 	}
 
-	static void refreshAppCount(TrafficMonitorActivity activity) {
+	static void refreshTotals(TrafficMonitorActivity activity) {
 		activity.adapter.notifyDataSetChanged();
 		activity.totalAppText.setText(activity.getString(
 				R.string.Traffic_Permission_AppCount,
@@ -246,7 +246,7 @@ public class TrafficMonitorActivity extends Activity implements
 		if (loadTask.getStatus() == android.os.AsyncTask.Status.FINISHED) {
 			AppTrafficItem appItem = (AppTrafficItem) appEntries.get(position);
 			if (appItem != null) {
-				itemDetailPopup.bind(periodStart, periodEnd, appItem.getApp().getUid(),
+				itemDetailPopup.bind(periodStart, periodEnd, appItem.getAppPermission().getUid(),
 						appUsageCache, appItem.periodTotal,
 						appItem.rangeReceived, appItem.overallTotal,
 						appItem.rangeSent);

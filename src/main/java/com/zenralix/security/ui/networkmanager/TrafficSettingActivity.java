@@ -90,7 +90,7 @@ public class TrafficSettingActivity extends PreferenceActivity implements
 		new DialogBuilder(activity).setView(view)
 				.setTitle(R.string.Pref_Traffic_DataPlan).useAlertStyle()
 				.setPositiveButton(android.R.string.ok,
-						new DataPlanInputListener(activity, text))
+						new LimitEntryDialogListener(activity, text))
 				.setNegativeButton(android.R.string.cancel, null).create()
 				.show();
 	}
@@ -126,16 +126,16 @@ public class TrafficSettingActivity extends PreferenceActivity implements
 					.findViewById(R.id.BtnTrafficArdyUsedSms);
 			Button phoneButton = (Button) view
 					.findViewById(R.id.BtnTrafficArdyUsedPhone);
-			smsButton.setOnClickListener(new QueryBySmsListener(activity,
+			smsButton.setOnClickListener(new SmsCarrierClickListener(activity,
 					carrier));
-			phoneButton.setOnClickListener(new QueryByPhoneListener(activity,
+			phoneButton.setOnClickListener(new DialCarrierClickListener(activity,
 					carrier));
 		}
 		text.setHint(formatMegabytes(activity.usedBytes));
 		new DialogBuilder(activity).setView(view)
 				.setTitle(R.string.Pref_Traffic_Adjust).useAlertStyle()
 				.setPositiveButton(android.R.string.ok,
-						new AdjustInputListener(activity, text))
+						new LimitInputDialogListener(activity, text))
 				.setNegativeButton(android.R.string.cancel, null).create()
 				.show();
 	}
@@ -144,9 +144,9 @@ public class TrafficSettingActivity extends PreferenceActivity implements
 		new DialogBuilder(activity).setTitle(R.string.Pref_Traffic_Clean)
 				.useAlertStyle().setMessage(R.string.Pref_Traffic_Clean_Dialog)
 				.setPositiveButton(android.R.string.yes,
-						new CleanConfirmListener(activity))
+						new ServiceRestartDialogListener(activity))
 				.setNegativeButton(android.R.string.no,
-						new CleanCancelListener(activity)).create().show();
+						new DismissDialogListener(activity)).create().show();
 	}
 
 	@Override
@@ -156,7 +156,7 @@ public class TrafficSettingActivity extends PreferenceActivity implements
 	}
 
 	@Override
-	public final void onStateChanged(boolean connected) {
+	public final void onTrafficMonitorStateChanged(boolean connected) {
 	}
 
 	@Override
@@ -165,7 +165,7 @@ public class TrafficSettingActivity extends PreferenceActivity implements
 		addPreferencesFromResource(R.xml.trafficsetting);
 		setContentView(R.layout.widget_preference_list_content);
 		titleBar = (TitleBar) findViewById(R.id.tb);
-		titleBar.setTitle(getString(R.string.Pref_Main_Traffic_Service));
+		titleBar.setTitleText(getString(R.string.Pref_Main_Traffic_Service));
 		titleBar.setBackEnabled(true);
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		prefs.registerOnSharedPreferenceChangeListener(this);

@@ -73,7 +73,7 @@ public class TrafficSummaryActivity extends Activity
 	{
 		// The APN state is read on every resume, so the action label reflects toggles made
 		// elsewhere, such as from the traffic alarm dialog.
-		apnDisabled = apnManager.getApnState();
+		apnDisabled = apnManager.isApnDisabled();
 		if (apnDisabled)
 			titleBar.setActionText(getString(R.string.Traffic_Monitor_APN_Disable));
 		else

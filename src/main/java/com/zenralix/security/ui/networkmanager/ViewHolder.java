@@ -6,13 +6,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zenralix.security.ui.widgets.ViewHolderBase;
-
 /**
  * Cached row views for PermissionAdapter; which layout and checkbox is live depends on the
  * firewall mode.
  */
-final class ViewHolder extends ViewHolderBase {
+final class ViewHolder extends com.zenralix.security.ui.widgets.ViewHolder {
 	CheckBox gCheck, wifiCheck, uidCheck;
 	Button uninstallButton;
 	TextView nameView;

@@ -17,7 +17,7 @@ import com.zenralix.security.bean.PermissionRuleSet;
 import com.zenralix.security.lite.R;
 import com.zenralix.security.service.privacy.PrivacyManager;
 import com.zenralix.security.service.update.AppItem;
-import com.zenralix.security.service.update.ContextHolder;
+import com.zenralix.security.service.update.UpdateMonitor;
 import com.zenralix.security.ui.widgets.BaseListAdapter;
 import com.zenralix.security.ui.widgets.DialogBuilder;
 import com.zenralix.security.ui.widgets.HolderPair;
@@ -33,12 +33,12 @@ public final class EventLogAdapter extends BaseListAdapter  implements
         AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 
     PrivacyManager privacyManager;
-    ContextHolder contextHolder;
+    UpdateMonitor contextHolder;
     // App items cached by uid
     private SparseArray itemCache;
     private EventLog selectedLog;
 
-    public EventLogAdapter(ContextHolder contextHolder, List logList) {
+    public EventLogAdapter(UpdateMonitor contextHolder, List logList) {
         super(contextHolder.getContext(), logList);
         this.contextHolder = contextHolder;
         privacyManager = PrivacyManager.getInstance();

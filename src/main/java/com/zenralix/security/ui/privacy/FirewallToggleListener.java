@@ -35,7 +35,7 @@ final class FirewallToggleListener extends ActionSwitch {
         }
         if (perm == 128 ||
                 perm == 256) {
-            AppPermissionConfig.access$300(owner);
+            AppPermissionConfig.refreshFirewallRows(owner);
         }
     }
 
@@ -63,7 +63,7 @@ final class FirewallToggleListener extends ActionSwitch {
         }
         if (perm == 128 ||
                 perm == 256) {
-            AppPermissionConfig.access$300(owner);
+            AppPermissionConfig.refreshFirewallRows(owner);
         }
     }
 

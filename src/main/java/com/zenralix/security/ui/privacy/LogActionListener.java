@@ -54,10 +54,10 @@ final class LogActionListener implements DialogInterface.OnClickListener {
 
         // perm holds the app label and packageName the permission name. The format strings take
         // them in that order.
-        String perm = owner.context.getLabel(permission.getPackageName());
-        String packageName = PermissionDefinitions.permissions.find(eventLog.getPermissionId()).getName(owner.activity);
+        String perm = owner.contextHolder.getLabel(permission.getPackageName());
+        String packageName = PermissionDefinitions.permissions.find(eventLog.getPermissionId()).getName(owner.context);
         // Slot 0 is always the config entry, read-only or not.
-        labels[0] = owner.activity.getString(R.string.HIPS_Log_Action_Config, perm);
+        labels[0] = owner.context.getString(R.string.HIPS_Log_Action_Config, perm);
         actionCodes[0] = TYPE_CONFIG;
 
         if ((permission.isReadOnly())) {
@@ -72,15 +72,15 @@ final class LogActionListener implements DialogInterface.OnClickListener {
             }
             switch (rule.getAction()) {
                 case 2:
-                    labels[index] = owner.activity.getString(R.string.HIPS_Log_Action_Accept, perm, packageName);
+                    labels[index] = owner.context.getString(R.string.HIPS_Log_Action_Accept, perm, packageName);
                     actionCodes[index] = TYPE_ALLOW;
                     break;
                 case 0:
-                    labels[index] = owner.activity.getString(R.string.HIPS_Log_Action_Reject, perm, packageName);
+                    labels[index] = owner.context.getString(R.string.HIPS_Log_Action_Reject, perm, packageName);
                     actionCodes[index] = TYPE_DENY;
                     break;
                 case 1:
-                    labels[index] = owner.activity.getString(R.string.HIPS_Log_Action_Prompt, perm, packageName);
+                    labels[index] = owner.context.getString(R.string.HIPS_Log_Action_Prompt, perm, packageName);
                     actionCodes[index] = TYPE_PROMPT;
                     break;
                 // Unknown rule actions get no entry and do not use up a slot.
@@ -111,10 +111,10 @@ final class LogActionListener implements DialogInterface.OnClickListener {
                     break;
                 case TYPE_CONFIG: {
                     // Opens the config screen for this app by its package id, in a new task.
-                    Intent configIntent = new Intent(owner.activity, AppPermissionConfig.class);
+                    Intent configIntent = new Intent(owner.context, AppPermissionConfig.class);
                     configIntent.putExtra("package_id", permission.getPackageId());
                     configIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    owner.activity.startActivity(configIntent);
+                    owner.context.startActivity(configIntent);
                 }
                 break;
             }
