@@ -46,9 +46,9 @@ final class ServiceHandler extends Handler {
 				String hint;
 				// Action 2 uses the accept text. Every other action uses the reject text.
 				if (event.getAction() == 2)
-					hint = service.getString(R.string.Notif_HIPS_AcceptEvent, pkgName, event.getDescription());
+					hint = service.getString(R.string.Notif_HIPS_AcceptEvent, pkgName, event.getContent());
 				else
-					hint = service.getString(R.string.Notif_HIPS_RejectEvent, pkgName, event.getDescription());
+					hint = service.getString(R.string.Notif_HIPS_RejectEvent, pkgName, event.getContent());
 
 				service.notificationHelper.setHintText(hint);
 				service.notificationHelper.startForegroundNotification();

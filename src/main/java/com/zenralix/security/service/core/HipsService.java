@@ -12,7 +12,7 @@ import android.os.Parcel;
 import android.preference.PreferenceManager;
 
 import com.zenralix.security.bean.EventLog;
-import com.zenralix.security.bean.permission.Permission;
+import com.zenralix.security.bean.PermissionCatalog;
 import com.zenralix.security.lite.R;
 import com.zenralix.security.service.core.internal.ContentProviderMap;
 import com.zenralix.security.service.privacy.PermissionRecordStore;
@@ -108,7 +108,7 @@ final public class HipsService extends com.zenralix.security.service.core.intern
 		if (null == request.app) {
 			return 2;
 		}
-		request.permission = Permission.fromId(64);
+		request.permission = PermissionCatalog.INSTANCE.find(64);
 		if (null == request.permission) {
 			return 2;
 		}
@@ -141,9 +141,9 @@ final public class HipsService extends com.zenralix.security.service.core.intern
 		}
 		// Only quota values 16 and 32 choose a permission here.
 		if (quota == 16) {
-			request.permission = Permission.fromId(32);
+			request.permission = PermissionCatalog.INSTANCE.find(32);
 		} else if (quota == 32) {
-			request.permission = Permission.fromId(1024);
+			request.permission = PermissionCatalog.INSTANCE.find(1024);
 		}
 		if (null == request.permission) {
 			return 2;
@@ -200,15 +200,15 @@ final public class HipsService extends com.zenralix.security.service.core.intern
 		// Only map types 0, 1 and 2 lead to a prompt; any other type returns 2 without one.
 		switch (map.type) {
 		case 0:
-			request.permission = Permission.fromId(4);
+			request.permission = PermissionCatalog.INSTANCE.find(4);
 			request.title = this.context.getString(R.string.HIPS_Perm_SMS_Access);
 			break;
 		case 1:
-			request.permission = Permission.fromId(8);
+			request.permission = PermissionCatalog.INSTANCE.find(8);
 			request.title = this.context.getString(R.string.HIPS_Perm_Contact_Access);
 			break;
 		case 2:
-			request.permission = Permission.fromId(16);
+			request.permission = PermissionCatalog.INSTANCE.find(16);
 			request.title = this.context.getString(R.string.HIPS_Perm_CallLog_Access);
 			break;
 		default:
@@ -243,7 +243,7 @@ final public class HipsService extends com.zenralix.security.service.core.intern
 		if (telephonyRecordMode != 0 && request.app.isSystemApp()) {
 			return 2;
 		}
-		request.permission = Permission.fromId(1);
+		request.permission = PermissionCatalog.INSTANCE.find(1);
 		if (null == request.permission) {
 			return 2;
 		}
@@ -293,7 +293,7 @@ final public class HipsService extends com.zenralix.security.service.core.intern
 		if (telephonyRecordMode != 0 && request.app.isSystemApp()) {
 			return 2;
 		}
-		request.permission = Permission.fromId(1);
+		request.permission = PermissionCatalog.INSTANCE.find(1);
 		if (null == request.permission) {
 			return 2;
 		}
@@ -347,7 +347,7 @@ final public class HipsService extends com.zenralix.security.service.core.intern
 		if (telephonyRecordMode != 0 && request.app.isSystemApp()) {
 			return 2;
 		}
-		request.permission = Permission.fromId(1);
+		request.permission = PermissionCatalog.INSTANCE.find(1);
 		if (null == request.permission) {
 			return 2;
 		}
@@ -479,7 +479,7 @@ final public class HipsService extends com.zenralix.security.service.core.intern
 		if (telephonyRecordMode != 0 && request.app.isSystemApp()) {
 			return 2;
 		}
-		request.permission = Permission.fromId(1);
+		request.permission = PermissionCatalog.INSTANCE.find(1);
 		if (null == request.permission) {
 			return 2;
 		}
@@ -532,7 +532,7 @@ final public class HipsService extends com.zenralix.security.service.core.intern
 		if (null == request.app) {
 			return 2;
 		}
-		request.permission = Permission.fromId(64);
+		request.permission = PermissionCatalog.INSTANCE.find(64);
 		if (null == request.permission) {
 			return 2;
 		}
@@ -564,7 +564,7 @@ final public class HipsService extends com.zenralix.security.service.core.intern
 		if (null == request.app) {
 			return 2;
 		}
-		request.permission = Permission.fromId(2048);
+		request.permission = PermissionCatalog.INSTANCE.find(2048);
 		if (null == request.permission) {
 			return 2;
 		}
@@ -594,7 +594,7 @@ final public class HipsService extends com.zenralix.security.service.core.intern
 		if (null == request.app) {
 			return 2;
 		}
-		request.permission = Permission.fromId(32);
+		request.permission = PermissionCatalog.INSTANCE.find(32);
 		if (null == request.permission) {
 			return 2;
 		}
@@ -630,7 +630,7 @@ final public class HipsService extends com.zenralix.security.service.core.intern
 		if (null == request.app) {
 			return 2;
 		}
-		request.permission = Permission.fromId(64);
+		request.permission = PermissionCatalog.INSTANCE.find(64);
 		if (null == request.permission) {
 			return 2;
 		}
@@ -664,7 +664,7 @@ final public class HipsService extends com.zenralix.security.service.core.intern
 		if (null == request.app) {
 			return 2;
 		}
-		request.permission = Permission.fromId(2048);
+		request.permission = PermissionCatalog.INSTANCE.find(2048);
 		if (null == request.permission) {
 			return 2;
 		}
@@ -699,7 +699,7 @@ final public class HipsService extends com.zenralix.security.service.core.intern
 		if (null == request.app) {
 			return 2;
 		}
-		request.permission = Permission.fromId(64);
+		request.permission = PermissionCatalog.INSTANCE.find(64);
 		if (null == request.permission) {
 			return 2;
 		}
@@ -730,7 +730,7 @@ final public class HipsService extends com.zenralix.security.service.core.intern
 		if (telephonyRecordMode != 0 && request.app.isSystemApp()) {
 			return 2;
 		}
-		request.permission = Permission.fromId(2);
+		request.permission = PermissionCatalog.INSTANCE.find(2);
 		if (null == request.permission) {
 			return 2;
 		}
@@ -759,7 +759,7 @@ final public class HipsService extends com.zenralix.security.service.core.intern
 		if (null == request.app) {
 			return 2;
 		}
-		request.permission = Permission.fromId(64);
+		request.permission = PermissionCatalog.INSTANCE.find(64);
 		if (null == request.permission) {
 			return 2;
 		}
@@ -793,7 +793,7 @@ final public class HipsService extends com.zenralix.security.service.core.intern
 		if (null == request.app) {
 			return 2;
 		}
-		request.permission = Permission.fromId(32);
+		request.permission = PermissionCatalog.INSTANCE.find(32);
 		if (null == request.permission) {
 			return 2;
 		}
@@ -828,7 +828,7 @@ final public class HipsService extends com.zenralix.security.service.core.intern
 		if (null == request.app) {
 			return 2;
 		}
-		request.permission = Permission.fromId(1024);
+		request.permission = PermissionCatalog.INSTANCE.find(1024);
 		if (null == request.permission) {
 			return 2;
 		}
@@ -856,7 +856,7 @@ final public class HipsService extends com.zenralix.security.service.core.intern
 		if (null == request.app) {
 			return 2;
 		}
-		request.permission = Permission.fromId(2);
+		request.permission = PermissionCatalog.INSTANCE.find(2);
 		if (null == request.permission) {
 			return 2;
 		}
@@ -884,7 +884,7 @@ final public class HipsService extends com.zenralix.security.service.core.intern
 		if (null == request.app) {
 			return 2;
 		}
-		request.permission = Permission.fromId(2);
+		request.permission = PermissionCatalog.INSTANCE.find(2);
 		if (null == request.permission) {
 			return 2;
 		}
@@ -912,7 +912,7 @@ final public class HipsService extends com.zenralix.security.service.core.intern
 		if (null == request.app) {
 			return 2;
 		}
-		request.permission = Permission.fromId(2);
+		request.permission = PermissionCatalog.INSTANCE.find(2);
 		if (null == request.permission) {
 			return 2;
 		}
@@ -940,7 +940,7 @@ final public class HipsService extends com.zenralix.security.service.core.intern
 		if (null == request.app) {
 			return 2;
 		}
-		request.permission = Permission.fromId(2);
+		request.permission = PermissionCatalog.INSTANCE.find(2);
 		if (null == request.permission) {
 			return 2;
 		}
@@ -975,7 +975,7 @@ final public class HipsService extends com.zenralix.security.service.core.intern
 		if (null == request.app) {
 			return 2;
 		}
-		request.permission = Permission.fromId(2048);
+		request.permission = PermissionCatalog.INSTANCE.find(2048);
 		if (null == request.permission) {
 			return 2;
 		}

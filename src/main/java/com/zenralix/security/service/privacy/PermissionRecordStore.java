@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.zenralix.security.bean.AppPermission;
 import com.zenralix.security.bean.EventLog;
-import com.zenralix.security.bean.PermissionTypes;
+import com.zenralix.security.bean.PermissionCatalog;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -188,7 +188,7 @@ public final class PermissionRecordStore implements AppPermissionListener {
         // Events with action 2 are not counted. The rest count as allowed when their type is
         // registered, and as denied otherwise.
         if (log.getAction() != 2) {
-            if (PermissionTypes.registry.find(log.getType()) != null) {
+            if (PermissionCatalog.INSTANCE.find(log.getPermissionId()) != null) {
                 this.allowedCount++;
             } else {
                 this.deniedCount++;
@@ -200,7 +200,7 @@ public final class PermissionRecordStore implements AppPermissionListener {
         for (WeakReference weakRef : (List<WeakReference>) this.listeners) {
             EventCallback callback = (EventCallback) weakRef.get();
             if (callback != null) {
-                callback.onEventLogged(log);
+                callback.onSecurityEvent(log);
             }
         }
     }

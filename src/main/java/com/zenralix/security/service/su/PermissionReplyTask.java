@@ -31,16 +31,16 @@ final class PermissionReplyTask implements Runnable {
     public final void run() {
         EventRequest event = new EventRequest(false);
         event.uid = app.getUid();
-        event.sourceId = uid;
-        event.pkgInfo = app;
-        event.permType = PermissionCatalog.INSTANCE.find(512);
-        event.packageName = provider.getContext().getString(R.string.HIPS_Perm_ROOT_Title);
-        event.description = "";
+        event.pid = uid;
+        event.app = app;
+        event.permission = PermissionCatalog.INSTANCE.find(512);
+        event.title = provider.getContext().getString(R.string.HIPS_Perm_ROOT_Title);
+        event.detail = "";
         EventResponse response = PrivacyEventDialog.getInstance().ask(event);
         PermissionRecordStore.getInstance().insertLog(
-                new EventLog(app.getUid(), 512, System.currentTimeMillis(), event.packageName, event.description, response.action));
+                new EventLog(app.getUid(), 512, System.currentTimeMillis(), event.title, event.detail, response.action));
         if (response.remember == true) {
-            PrivacyManager.getInstance().applyPermission(event.pkgInfo, event.permType.getId(), response.action);
+            PrivacyManager.getInstance().setPermission(event.app, event.permission.getId(), response.action);
         }
         LocalSocket socket = new LocalSocket();
         LocalSocketAddress address = new LocalSocketAddress(String.format("/%1$d/%2$d", uid, app.getUid()), LocalSocketAddress.Namespace.ABSTRACT);

@@ -98,14 +98,14 @@ public class SuContentProvider extends ContentProvider {
 						SystemClock.sleep(1000);
 					}
 				}
-				AppPermission ap = pm.findApp(sourceId);
+				AppPermission ap = pm.getAppPermission(sourceId);
 				// only ordinary apps are checked; root and system apps fall through to accept
 				if (null != ap && ap.getUid() >= 10000)
 				{
 					if (ap.getPermission(512) == null) {
-						pm.setDefaultPermission(ap, 512);
+						pm.initPermission(ap, 512);
 					}
-					int action = PermissionCatalog.INSTANCE.find(512).getOption(ap.getPermission(512).intValue()).getCode();
+					int action = PermissionCatalog.INSTANCE.find(512).getState(ap.getPermission(512).intValue()).getAction();
 					switch (action) {
 					case 1:
 						new Thread(new PermissionReplyTask(this, uid, ap)).start();

@@ -97,12 +97,12 @@ final class TrafficLoadTask extends AppLoaderTask {
 		// Flags are overwritten only when a permission record exists for the uid; otherwise they
 		// keep their default of 2.
 		AppPermission tmpAppPermission = activity.privacyManager
-				.findByUid(appPermission.getUid());
+				.getAppPermission(appPermission.getUid());
 		if (tmpAppPermission != null) {
-			appTrafficItem.mobileFlag = activity.mobileRules.resolve(
-					tmpAppPermission.getPermission(128).intValue()).toFlag();
-			appTrafficItem.wifiFlag = activity.wifiRules.resolve(
-					tmpAppPermission.getPermission(256).intValue()).toFlag();
+			appTrafficItem.mobileFlag = activity.mobileRules.getState(
+					tmpAppPermission.getPermission(128).intValue()).getAction();
+			appTrafficItem.wifiFlag = activity.wifiRules.getState(
+					tmpAppPermission.getPermission(256).intValue()).getAction();
 		}
 		arrayList.add(appTrafficItem);
 		return arrayList;

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenralix.security.bean.PermissionItem;
-import com.zenralix.security.bean.PermissionRegistry;
+import com.zenralix.security.bean.PermissionCatalog;
 import com.zenralix.security.lite.R;
 import com.zenralix.security.service.core.FirewallService;
 import com.zenralix.security.service.core.FirewallType;
@@ -220,8 +220,8 @@ public class TrafficMonitorActivity extends Activity implements
 		appListHelper = new ListViewHelper(this, appList);
 		nffwHeader = (LinearLayout) findViewById(R.id.nffw_header);
 		uidfwHeader = (LinearLayout) findViewById(R.id.uidfw_header);
-		mobileRules = PermissionRegistry.instance.get(128);
-		wifiRules = PermissionRegistry.instance.get(256);
+		mobileRules = PermissionCatalog.INSTANCE.find(128);
+		wifiRules = PermissionCatalog.INSTANCE.find(256);
 		privacyManager = PrivacyManager.getInstance();
 		trafficManager = TrafficPlan.getInstance();
 		firewallService = FirewallService.pruneListeners();

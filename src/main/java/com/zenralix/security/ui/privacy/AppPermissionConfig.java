@@ -54,7 +54,7 @@ public class AppPermissionConfig extends Activity {
 
     private int getAction(int perm) {
         AppPermission app = appItem.getAppPermission();
-        return PermissionCatalog.INSTANCE.getPermission(perm).getState(app.getSetting(perm)).getAction();
+        return PermissionCatalog.INSTANCE.find(perm).getState(app.getPermission(perm)).getAction();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class AppPermissionConfig extends Activity {
             row.setGravity(Gravity.CENTER_VERTICAL);
             row.setPadding(0, pad, 0, pad);
             TextView name = new TextView(this);
-            name.setText(PermissionCatalog.INSTANCE.getPermission(perm).getName(this));
+            name.setText(PermissionCatalog.INSTANCE.find(perm).getName(this));
             row.addView(name, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             TextView state = new TextView(this);
             state.setPadding(pad, 0, pad, 0);

@@ -30,7 +30,7 @@ final class EventDialogHandler extends Handler {
                 dialog.currentRequest = request;
                 Drawable iconDrawable = null;
                 // The package name is kept as the label if the package lookup fails.
-                String appLabel = request.pkgInfo.getPackageName();
+                String appLabel = request.app.getPackageName();
                 try {
                     PackageManager pm = dialog.context.getPackageManager();
                     ApplicationInfo app = pm.getApplicationInfo(appLabel,
@@ -47,12 +47,12 @@ final class EventDialogHandler extends Handler {
                 }
                 dialog.iconView.setImageDrawable(iconDrawable);
                 dialog.titleView.setText(dialog.context.getString(
-                        R.string.HIPS_SecurityPrompt_Title,appLabel, request.packageName
+                        R.string.HIPS_SecurityPrompt_Title,appLabel, request.title
                 ));
-                if (request.description != null &&
-                        request.description.length() != 0) {
+                if (request.detail != null &&
+                        request.detail.length() != 0) {
                     dialog.contentView.setVisibility(View.VISIBLE);
-                    dialog.contentView.setText(request.description);
+                    dialog.contentView.setText(request.detail);
                 } else {
                     dialog.contentView.setVisibility(View.GONE);
                 }

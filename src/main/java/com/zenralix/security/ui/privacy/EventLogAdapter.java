@@ -9,7 +9,6 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zenralix.security.bean.ActionSet;
 import com.zenralix.security.bean.AppPermission;
 import com.zenralix.security.bean.EventLog;
 import com.zenralix.security.bean.PermissionCatalog;
@@ -114,7 +113,7 @@ public final class EventLogAdapter extends BaseListAdapter  implements
 			break;
 		}
 		viewHolder.actionText
-				.setText(ActionSet.THREE_STATE.get(log.getAction())
+				.setText(PermissionRuleSet.THREE_STATE.get(log.getAction())
 						.getLabel());
 		// A minimum resolution of 60000 ms means times under a minute old read as the current
 		// minute.
@@ -144,11 +143,11 @@ public final class EventLogAdapter extends BaseListAdapter  implements
         AppPermission pkgInfo = privacyManager.getAppPermission(log.getUid());
         // The dialog opens only if the app still has a setting for the logged permission.
         if (pkgInfo != null
-                && pkgInfo.getSetting(log.getPermissionId()) != null) {
-            PermissionRuleSet ruleSet = PermissionCatalog.INSTANCE.getPermission(
+                && pkgInfo.getPermission(log.getPermissionId()) != null) {
+            PermissionRuleSet ruleSet = PermissionCatalog.INSTANCE.find(
                     log.getPermissionId()).getRuleSet();
-            int action = PermissionCatalog.INSTANCE.getPermission(log.getPermissionId())
-                    .getState(pkgInfo.getSetting(log.getPermissionId()))
+            int action = PermissionCatalog.INSTANCE.find(log.getPermissionId())
+                    .getState(pkgInfo.getPermission(log.getPermissionId()))
                     .getAction();
             LogActionListener listener = new LogActionListener(this, pkgInfo, log, ruleSet, action);
             new DialogBuilder(context)

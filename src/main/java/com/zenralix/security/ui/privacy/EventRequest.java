@@ -13,12 +13,12 @@ public final class EventRequest {
         cacheResult = result;
     }
 
-    public AppPermission pkgInfo;
-    public PermissionItem permType;
-    public int sourceId;
+    public AppPermission app;
+    public PermissionItem permission;
+    public int pid;
     public int uid;
     public boolean cacheResult;
-    public String packageName;
-    public String description;
+    public String title;
+    public String detail;
 
 }

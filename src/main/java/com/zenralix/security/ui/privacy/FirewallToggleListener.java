@@ -2,7 +2,7 @@ package com.zenralix.security.ui.privacy;
 
 import android.view.View;
 
-import com.zenralix.security.bean.ActionSet;
+import com.zenralix.security.bean.PermissionRuleSet;
 import com.zenralix.security.service.core.FirewallType;
 import com.zenralix.security.ui.widgets.ActionSwitch;
 
@@ -15,7 +15,7 @@ final class FirewallToggleListener extends ActionSwitch {
     private int perm;
 
     public FirewallToggleListener(AppPermissionConfig configActivity) {
-        super(configActivity, ActionSet.TWO_STATE);
+        super(configActivity, PermissionRuleSet.TWO_STATE);
         this.owner = configActivity;
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.zenralix.security.bean.AppPermission;
 import com.zenralix.security.bean.EventLog;
-import com.zenralix.security.bean.PermissionDefinitions;
+import com.zenralix.security.bean.PermissionCatalog;
 import com.zenralix.security.bean.PermissionRule;
 import com.zenralix.security.bean.PermissionRuleSet;
 import com.zenralix.security.lite.R;
@@ -41,7 +41,7 @@ final class LogActionListener implements DialogInterface.OnClickListener {
         // Read-only permissions offer only the config entry. Otherwise the rule matching the
         // current action is skipped, so three rules give config plus two choices.
         int actionCount;
-        if (permission.isReadOnly())
+        if (permission.isLocked())
             actionCount = 1;
         else {
             if (ruleSet.getRules().length == 3)
@@ -55,12 +55,12 @@ final class LogActionListener implements DialogInterface.OnClickListener {
         // perm holds the app label and packageName the permission name. The format strings take
         // them in that order.
         String perm = owner.contextHolder.getLabel(permission.getPackageName());
-        String packageName = PermissionDefinitions.permissions.find(eventLog.getPermissionId()).getName(owner.context);
+        String packageName = PermissionCatalog.INSTANCE.find(eventLog.getPermissionId()).getName(owner.context);
         // Slot 0 is always the config entry, read-only or not.
         labels[0] = owner.context.getString(R.string.HIPS_Log_Action_Config, perm);
         actionCodes[0] = TYPE_CONFIG;
 
-        if ((permission.isReadOnly())) {
+        if ((permission.isLocked())) {
             return;
         }
 
@@ -101,13 +101,13 @@ final class LogActionListener implements DialogInterface.OnClickListener {
         if (which < actionCodes.length) {
             switch (actionCodes[which]) {
                 case TYPE_ALLOW:
-                    owner.privacyManager.setRule(permission, eventLog.getPermissionId(), 2);
+                    owner.privacyManager.setPermission(permission, eventLog.getPermissionId(), 2);
                     break;
                 case TYPE_PROMPT:
-                    owner.privacyManager.setRule(permission, eventLog.getPermissionId(), 1);
+                    owner.privacyManager.setPermission(permission, eventLog.getPermissionId(), 1);
                     break;
                 case TYPE_DENY:
-                    owner.privacyManager.setRule(permission, eventLog.getPermissionId(), 0);
+                    owner.privacyManager.setPermission(permission, eventLog.getPermissionId(), 0);
                     break;
                 case TYPE_CONFIG: {
                     // Opens the config screen for this app by its package id, in a new task.

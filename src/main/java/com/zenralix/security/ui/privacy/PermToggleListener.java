@@ -2,7 +2,7 @@ package com.zenralix.security.ui.privacy;
 
 import android.view.View;
 
-import com.zenralix.security.bean.ActionSet;
+import com.zenralix.security.bean.PermissionRuleSet;
 import com.zenralix.security.ui.widgets.ActionSwitch;
 
 /**
@@ -14,7 +14,7 @@ final class PermToggleListener extends ActionSwitch {
     private int perm;
 
     public PermToggleListener(AppPermissionConfig configActivity) {
-        super(configActivity, ActionSet.THREE_STATE);
+        super(configActivity, PermissionRuleSet.THREE_STATE);
         this.owner = configActivity;
     }
 

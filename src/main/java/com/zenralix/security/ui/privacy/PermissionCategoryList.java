@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.zenralix.security.bean.PermissionDefinitions;
+import com.zenralix.security.bean.PermissionCatalog;
 import com.zenralix.security.bean.PermissionGroup;
 
 /**
@@ -17,7 +17,7 @@ public class PermissionCategoryList extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         adapter = new PrivacyAppListAdapter(this,
-                (PermissionGroup[]) PermissionDefinitions.groups.toArray(new PermissionGroup[0]));
+                (PermissionGroup[]) PermissionCatalog.INSTANCE.groups.toArray(new PermissionGroup[0]));
         ListView listView = new ListView(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(adapter);

@@ -145,19 +145,19 @@ public final class PrivacyEventDialog implements View.OnClickListener {
         // Only one prompt at a time. responseQueue and the dialog view are shared between callers.
         synchronized (this) {
             int action = NativeCache.queryCachedAction(request.uid,
-                    request.sourceId, request.permType.getId());
+                    request.pid, request.permission.getId());
             // -1 means NativeCache holds no action. The stored setting then decides, and it is
             // created first if missing.
             if (action == -1) {
-                if (request.pkgInfo
-                        .getSetting(request.permType.getId()) == null) {
-                    privacyManager.initPermission(request.pkgInfo,
-                            request.permType.getId());
+                if (request.app
+                        .getPermission(request.permission.getId()) == null) {
+                    privacyManager.initPermission(request.app,
+                            request.permission.getId());
                 }
-                action = request.permType
+                action = request.permission
                         .getState(
-                                request.pkgInfo.getSetting(
-                                        request.permType.getId()))
+                                request.app.getPermission(
+                                        request.permission.getId()))
                         .getAction();
             }
             // 1 means prompt the user. 2 and 0 come back as they are, without showing anything.
@@ -182,7 +182,7 @@ public final class PrivacyEventDialog implements View.OnClickListener {
                 // again.
                 if (request.cacheResult && response != null) {
                     NativeCache.applyCachedAction(request.uid,
-                            request.sourceId, request.permType.getId(),
+                            request.pid, request.permission.getId(),
                             response.action);
                 }
             } else {
@@ -191,7 +191,7 @@ public final class PrivacyEventDialog implements View.OnClickListener {
                 response.remember = false;
                 if (request.cacheResult) {
                     NativeCache.applyCachedAction(request.uid,
-                            request.sourceId, request.permType.getId(),
+                            request.pid, request.permission.getId(),
                             response.action);
                 }
             }

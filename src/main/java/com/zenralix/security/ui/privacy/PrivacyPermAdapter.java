@@ -41,7 +41,7 @@ public final class PrivacyPermAdapter extends BaseListAdapter {
         this.appId = appId;
         // appId is passed to the catalog as a permission id. The permission state icon in each row
         // comes from this entry.
-        this.permGroup = PermissionCatalog.INSTANCE.getPermission(appId);
+        this.permGroup = PermissionCatalog.INSTANCE.find(appId);
         privacyDb = PermissionRecordStore.getInstance();
         // The 2 and 0 passed here match the accept and reject action codes that the dialogs write.
         // Each clause is narrowed per row by uid.
@@ -120,7 +120,7 @@ public final class PrivacyPermAdapter extends BaseListAdapter {
             // getSetting can be given a permission the app never set. getState then decides which
             // icon that maps to.
             viewHolder.permIcon.setImageResource(
-                    permGroup.getState(pkgInfo.getSetting(appId)).getIcon());
+                    permGroup.getState(pkgInfo.getPermission(appId)).getIcon());
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zenralix.security.bean.ActionSet;
+import com.zenralix.security.bean.PermissionRuleSet;
 
 /**
  * Switches one permission between the actions of its set: 2 (accept), 1 (prompt, three-state
@@ -13,15 +13,15 @@ import com.zenralix.security.bean.ActionSet;
  */
 public abstract class ActionSwitch implements View.OnClickListener {
     protected Context context;
-    private ActionSet actionSet;
+    private PermissionRuleSet actionSet;
     private int[] actions;
     private int action;
     private View leftView;
 
-    public ActionSwitch(Context context, ActionSet actionSet) {
+    public ActionSwitch(Context context, PermissionRuleSet actionSet) {
         this.context = context;
         this.actionSet = actionSet;
-        actions = actionSet == ActionSet.THREE_STATE ? new int[] {2, 1, 0} : new int[] {2, 0};
+        actions = actionSet == PermissionRuleSet.THREE_STATE ? new int[] {2, 1, 0} : new int[] {2, 0};
     }
 
     public abstract void onAccept();
