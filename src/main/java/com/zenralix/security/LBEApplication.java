@@ -29,10 +29,10 @@ public class LBEApplication extends Application {
             versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (Exception e) {
         }
-        PrivacyDialogManager.init(this);
-        PrivacyEventDialog.init(this);
         PrivacyManager.init(this);
         PermissionRecordStore.init(this, PrivacyManager.getInstance());
+        PrivacyDialogManager.init(this);
+        PrivacyEventDialog.init(this);
         HipsManager.init(this);
         HipsService.install(this);
         PackageMonitor.register(this);

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 final class DismissDialogListener implements android.content.DialogInterface.OnClickListener
 {
-	final TrafficSettingActivity activity;
+	final android.app.Activity activity;
 
-	DismissDialogListener(TrafficSettingActivity trafficSettingActivity)
+	DismissDialogListener(android.app.Activity trafficSettingActivity)
 	{
 		activity = trafficSettingActivity;
 	}

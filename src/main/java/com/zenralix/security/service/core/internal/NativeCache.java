@@ -17,11 +17,20 @@ public class NativeCache
 
   public static synchronized native long getTrafficStats(String paramString);
 
-  public static synchronized native int validateRSAKey(String paramString, int paramInt1, int paramInt2);
+  public static synchronized int validateRSAKey(String paramString, int paramInt1, int paramInt2)
+  {
+    return NativeCacheLibrary.validateRSAKey(paramString, paramInt1, paramInt2);
+  }
 
-  private static synchronized native int getCachedAction(int paramInt1, int paramInt2, int paramInt3);
+  private static synchronized int getCachedAction(int paramInt1, int paramInt2, int paramInt3)
+  {
+    return NativeCacheLibrary.getCachedAction(paramInt1, paramInt2, paramInt3);
+  }
 
-  private static synchronized native void setCachedAction(int paramInt1, int paramInt2, int paramInt3, int paramInt4);
+  private static synchronized void setCachedAction(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  {
+    NativeCacheLibrary.setCachedAction(paramInt1, paramInt2, paramInt3, paramInt4);
+  }
 
   /**
    * Eight flags map to slots 0 to 7; any other flag returns -1 without a native call. A stored 2

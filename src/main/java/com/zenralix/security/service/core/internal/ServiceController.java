@@ -52,7 +52,7 @@ public abstract class ServiceController extends ServiceConnector
   {
     try
     {
-      if (!connected)
+      if (connected)
       {
         boolean check = ((ServiceProxy)service).isReady();
         return check;
