@@ -38,6 +38,9 @@ final class LoaderTask implements Runnable {
                     // ISO-8859-1 writes each character as a single byte.
                     cmdOutputStream.write(cmd.getBytes("ISO-8859-1"));
                 }
+                // The process stream is buffered: without a flush the shell never reads the
+                // commands and waitFor blocks until the timeout interrupts it.
+                cmdOutputStream.flush();
                 process.waitFor();
                 // Waits 1 second, then 2 seconds more, for the loader to register before giving
                 // up: 3 seconds in all after the shell exits.

@@ -16,8 +16,7 @@ public final class PrivacyDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public static synchronized void init(Context context) {
-        if (instance == null)
-            instance = new PrivacyDatabaseHelper(context);
+        instance = new PrivacyDatabaseHelper(context);
     }
 
     public static PrivacyDatabaseHelper getInstance() {

@@ -119,7 +119,7 @@ public class SuContentProvider extends ContentProvider {
 					}
 				}
 				PermissionRecordStore.getInstance().insertLog(
-                        new EventLog(ap.getUid(), 512, System.currentTimeMillis(), getContext().getString(R.string.HIPS_Perm_ROOT_Title), "", 2));
+                        new EventLog(sourceId, 512, System.currentTimeMillis(), getContext().getString(R.string.HIPS_Perm_ROOT_Title), "", 2));
 				return ParcelFileDescriptor.open(accFile, ParcelFileDescriptor.MODE_READ_ONLY);
 			} catch (IOException e) {
 				return null;
