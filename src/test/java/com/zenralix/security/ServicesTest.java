@@ -22,6 +22,7 @@ import android.os.ParcelFileDescriptor;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.analytics.client.UsageReporter;
 import com.zenralix.security.bean.AppPermission;
@@ -108,6 +109,7 @@ public class ServicesTest {
         process.uid = 10102;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(process));
         assertEquals(2, hips(R.id.accept, true, 8, 10102, 4001, "5550199", null, "hi there", 0, 0));
+        assertTrue(prompt, prompt.contains(app.getString(R.string.HIPS_Perm_SendSMS_Text, "5550199") + "\n") && prompt.endsWith("hi there"));
         assertEquals(2, (int) sms.getPermission(1));
         assertEquals(2, ((EventLog) logsOf(sms).get(0)).getAction());
 
@@ -218,12 +220,16 @@ public class ServicesTest {
     }
 
     /** Waits until done, pressing the button (0: none expected) when the HIPS prompt shows. */
+    private static String prompt;
+
     private static void answer(int button, boolean remember, BooleanSupplier done) throws Exception {
         PrivacyEventDialog dialog = PrivacyEventDialog.getInstance();
         View view = (View) field(dialog, "dialogView", null);
         waitFor(done, () -> {
             if ((Boolean) field(dialog, "dialogShowing", null)) {
                 assertTrue("unexpected prompt", button != 0);
+                prompt = ((TextView) view.findViewById(R.id.event_title)).getText() + "\n"
+                        + ((TextView) view.findViewById(R.id.event_content)).getText();
                 ((CheckBox) view.findViewById(R.id.event_remember)).setChecked(remember);
                 view.findViewById(button).performClick();
             }
