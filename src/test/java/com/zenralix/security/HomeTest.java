@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -24,6 +25,9 @@ import com.zenralix.security.ui.SettingActivity;
 import com.zenralix.security.ui.networkmanager.TrafficSettingActivity;
 import com.zenralix.security.ui.privacy.HIPSSettingActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -100,5 +105,34 @@ public class HomeTest {
         home.onOptionsItemSelected(new RoboMenuItem(2));
         TextView version = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.about_package);
         assertEquals(home.getString(R.string.app_name) + " version 1.0", version.getText().toString());
+    }
+
+    @Test
+    public void checkUpdateOffersANewerVersionFromTheUpdateAddress() throws Exception {
+        byte[] body = ("{\"url\":\"http://127.0.0.1:8080/new.apk\",\"packageName\":\"Lite\","
+                + "\"packageVersion\":\"1.10\",\"content\":\"Fixes\"}").getBytes("UTF-8");
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
+        server.createContext("/update.json", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            MainActivity home = Robolectric.setupActivity(MainActivity.class);
+            home.onOptionsItemSelected(new RoboMenuItem(1));
+            String found = home.getString(R.string.Update_Found, "Lite", "1.10", "Fixes");
+            for (int i = 0; i < 200 && !found.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(found, shadowOf(offer).getMessage().toString());
+            offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("http://127.0.0.1:8080/new.apk", shadowOf(home).getNextStartedActivity().getDataString());
+        } finally {
+            server.stop(0);
+        }
     }
 }
