@@ -21,9 +21,7 @@ public final class ActivityService extends ServiceController {
 
     static {
         contactProviders.add(new ContentProviderMap("sms", "android.permission.READ_SMS", 0));
-        contactProviders.add(new ContentProviderMap("mms-sms", "android.permission.READ_SMS", 0));
         contactProviders.add(new ContentProviderMap("com.android.contacts", "android.permission.READ_CONTACTS", 1));
-        contactProviders.add(new ContentProviderMap("contacts", "android.permission.READ_CONTACTS", 1));
         contactProviders.add(new ContentProviderMap("call_log", "android.permission.READ_CALL_LOG", 2));
     }
 
