@@ -152,6 +152,7 @@ public class SecurityService extends Service implements OnSharedPreferenceChange
 		} else if ("enable_notification".equals(key)) {
 			boolean enabled = preferences.getBoolean("enable_notification", true);
 			if (notificationEnabled != enabled) {
+				notificationEnabled = enabled;
 				if (enabled) {
 					notificationHelper.startForegroundNotification();
 					notificationHelper.cancelNotification(5);
@@ -160,7 +161,6 @@ public class SecurityService extends Service implements OnSharedPreferenceChange
 					// Passing true also removes the ongoing notification.
 					stopForeground(true);
 				}
-				notificationEnabled = enabled;
 			}
 		} else if ("notify_security_event".equals(key)) {
 			// A value that is not an integer throws NumberFormatException here.
