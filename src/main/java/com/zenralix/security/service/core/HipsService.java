@@ -336,7 +336,7 @@ final public class HipsService extends com.zenralix.security.service.core.intern
 
 	@Override
 	public final int sendDataMessage(int uid, int pid, String receiver,
-			String protocol, byte[] data, PendingIntent intent) {
+			String protocol, int port, byte[] data, PendingIntent intent) {
 		EventRequest request = new EventRequest(false);
 		request.pid = pid;
 		request.uid = uid;
@@ -362,7 +362,7 @@ final public class HipsService extends com.zenralix.security.service.core.intern
 						.getString(R.string.HIPS_Perm_SendSMS_SMSC_Default)
 						: protocol));
 		log.append(String.format("%1$s:%2$d\n", context
-				.getString(R.string.HIPS_Perm_SendSMS_Port), data));
+				.getString(R.string.HIPS_Perm_SendSMS_Port), port));
 		StringBuilder sbuilder = new StringBuilder();
 		// Hex-encodes the payload two digits per byte. The mask maps a signed byte into 0..255 and
 		// the "0" pads values below 16, so byte -1 gives "ff", 10 gives "0a", and {1, -86} gives

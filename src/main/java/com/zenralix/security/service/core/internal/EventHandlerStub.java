@@ -194,7 +194,7 @@ public abstract class EventHandlerStub extends android.os.Binder implements com.
                 } else {
                     _arg7 = null;
                 }
-                int _result = this.sendDataMessage(_arg0, _arg1, _arg2, _arg3, _arg5, _arg6);
+                int _result = this.sendDataMessage(_arg0, _arg1, _arg2, _arg3, _arg4, _arg5, _arg6);
                 reply.writeNoException();
                 reply.writeInt(_result);
                 return true;

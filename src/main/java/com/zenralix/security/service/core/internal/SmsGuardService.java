@@ -22,7 +22,7 @@ public abstract interface SmsGuardService extends IInterface
 
   public abstract int sendMultipartMessage(int paramInt1, int paramInt2, String paramString1, String paramString2, List paramList1, List paramList2);
 
-  public abstract int sendDataMessage(int paramInt1, int paramInt2, String paramString1, String paramString2, byte[] paramArrayOfByte, PendingIntent paramPendingIntent);
+  public abstract int sendDataMessage(int paramInt1, int paramInt2, String paramString1, String paramString2, int paramInt3, byte[] paramArrayOfByte, PendingIntent paramPendingIntent);
 
   public abstract int sendRawPdu(int paramInt1, int paramInt2, byte[] paramArrayOfByte);
 
