@@ -2,6 +2,8 @@ package com.zenralix.security.bean;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.zenralix.security.service.privacy.PrivacyManager;
 
@@ -10,9 +12,9 @@ import java.util.List;
 
 /**
  * One row of table permissionrecord: which app (its uid, stored in column pkg) used which
- * permission (column type), when, and the action taken.
+ * permission (column type), when, and the action taken. RemoteService writes it into its replies.
  */
-public final class EventLog {
+public final class EventLog implements Parcelable {
     private long id = -1;
     private final int uid;
     private final int type;
@@ -63,6 +65,22 @@ public final class EventLog {
         values.put("content", content);
         values.put("action", action);
         return values;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeLong(id);
+        out.writeInt(uid);
+        out.writeInt(type);
+        out.writeLong(timestamp);
+        out.writeString(title);
+        out.writeString(content);
+        out.writeInt(action);
     }
 
     public int getUid() {
