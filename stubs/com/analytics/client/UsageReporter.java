@@ -61,10 +61,6 @@ public class UsageReporter {
         pending.clear();
     }
 
-    public synchronized List<Event> getPendingEvents() {
-        return new ArrayList<Event>(pending);
-    }
-
     public synchronized List<List<Event>> getSentReports() {
         return new ArrayList<List<Event>>(sent);
     }

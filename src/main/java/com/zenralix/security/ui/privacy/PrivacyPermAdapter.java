@@ -117,7 +117,7 @@ public final class PrivacyPermAdapter extends BaseListAdapter {
             }
             viewHolder.rejectCount.setText(context.getString(R.string.HIPS_Action_Reject_Count, 
                     rejectCnt));
-            // getSetting can be given a permission the app never set. getState then decides which
+            // getPermission can be given a permission the app never set. getState then decides which
             // icon that maps to.
             viewHolder.permIcon.setImageResource(
                     permGroup.getState(pkgInfo.getPermission(appId)).getIcon());
