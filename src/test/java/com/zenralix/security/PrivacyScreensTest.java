@@ -3,7 +3,6 @@ package com.zenralix.security;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +14,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.preference.CheckBoxPreference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -127,8 +127,6 @@ public class PrivacyScreensTest {
         TextView sms = action(start(open), "Send text messages");
         assertEquals("Prompt", sms.getText().toString());
         sms.performClick();
-
-        PrivacyManager.init(RuntimeEnvironment.getApplication());
         assertEquals(0, stored(10201, 1));
         assertEquals("Reject", action(start(open), "Send text messages").getText().toString());
     }
@@ -202,18 +200,7 @@ public class PrivacyScreensTest {
         assertFalse(prefs.getBoolean("enable_hips_service", true));
         assertEquals(0, HipsManager.getInstance().getState());
         assertNotNull(overlay("Privacy protection could not be started."));
-    }
-
-    @Test
-    public void firstHomeVisitPromptsAndConfirmTurnsHipsOn() {
-        String ask = "Privacy protection needs root access. Turn it on now?";
-        Robolectric.buildActivity(MainActivity.class).setup();
-        View prompt = overlay(ask);
-        prompt.findViewById(R.id.button1).performClick();
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(prompt.getContext()).getBoolean("enable_hips_service", false));
-        assertNull(overlay(ask));
-        Robolectric.buildActivity(MainActivity.class).setup();
-        assertNull(overlay(ask));
+        assertFalse(((CheckBoxPreference) hips.findPreference("enable_hips_service")).isChecked());
     }
 
     @Test

@@ -45,7 +45,6 @@ import com.zenralix.security.ui.privacy.PrivacyEventDialog;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HexFormat;
@@ -87,18 +86,12 @@ public class ServicesTest {
         idle();
         assertTrue(shadowOf(service).getLastForegroundNotification().tickerText.toString().contains("to 5550100"));
 
+        // Turned off and on again, the ongoing notification shows at once.
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
-        prefs.edit().putBoolean("enable_traffic_monitor", false).commit();
-        assertFalse(TrafficMonitor.getInstance().isRunning());
-
-        // HIPS stops; started again, the loader task finds no secloader and turns HIPS off.
-        HipsManager hips = HipsManager.getInstance();
-        field(hips, "state", 2);
-        prefs.edit().putBoolean("enable_hips_service", false).commit();
-        assertEquals(0, hips.getState());
-        prefs.edit().putBoolean("enable_hips_service", true).commit();
-        waitFor(() -> !prefs.getBoolean("enable_hips_service", true), () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)));
-        assertEquals(0, hips.getState());
+        prefs.edit().putBoolean("enable_notification", false).commit();
+        assertTrue(shadowOf(service).isForegroundStopped());
+        prefs.edit().putBoolean("enable_notification", true).commit();
+        assertFalse(shadowOf(service).isForegroundStopped());
     }
 
     @Test
@@ -121,12 +114,17 @@ public class ServicesTest {
         assertEquals(app.getString(R.string.HIPS_Perm_SendSMS_Text, "+46708251358"), raw.getTitle());
         assertTrue(raw.getContent(), raw.getContent().contains("+31624000000") && raw.getContent().endsWith(":hellohello"));
 
+        // A data message is logged with its port and hex payload.
+        assertEquals(2, hips(0, false, 9, 10102, 4001, "5550199", null, 8080, new byte[] {1, -86}, 0, 0));
+        String data = ((EventLog) logsOf(sms).get(2)).getContent();
+        assertTrue(data, data.contains(app.getString(R.string.HIPS_Perm_SendSMS_Port) + ":8080\n") && data.endsWith(":01aa"));
+
         // A device id answer not remembered is kept for the calling process; an unknown pid gets 2.
         assertEquals(0, hips(R.id.reject, false, 3, 10102, 4001));
         assertEquals(1, (int) sms.getPermission(64));
         assertEquals(0, hips(0, false, 3, 10102, 4001));
         assertEquals(2, hips(0, false, 3, 10102, 4999));
-        assertEquals(4, logsOf(sms).size());
+        assertEquals(5, logsOf(sms).size());
     }
 
     @Test

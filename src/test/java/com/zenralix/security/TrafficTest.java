@@ -32,6 +32,7 @@ import com.zenralix.security.service.traffic.TrafficDataStore;
 import com.zenralix.security.service.traffic.TrafficMonitor;
 import com.zenralix.security.service.traffic.TrafficPlan;
 import com.zenralix.security.ui.MainActivity;
+import com.zenralix.security.ui.networkmanager.TrafficExcessiveDialog;
 
 import java.time.Duration;
 import java.util.GregorianCalendar;
@@ -213,6 +214,10 @@ public class TrafficTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ApnManager.getInstance().isApnDisabled());
         assertTrue(alarm.isFinishing());
+        Activity cancelled = start(new Intent(app, TrafficExcessiveDialog.class));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(cancelled.isFinishing());
 
         // A counter below its last value was reset and counts in full; still over the plan, no second alarm.
         ShadowTrafficStats.setMobileRxBytes(500);
