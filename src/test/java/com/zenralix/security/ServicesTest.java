@@ -14,6 +14,7 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Binder;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
@@ -85,6 +86,12 @@ public class ServicesTest {
         PermissionRecordStore.getInstance().insertLog(new EventLog(chat.getUid(), 1, 1L, "t", "to 5550100", 2));
         idle();
         assertTrue(shadowOf(service).getLastForegroundNotification().tickerText.toString().contains("to 5550100"));
+        // A hint update is posted at once.
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        nm.cancel(2);
+        ((Handler) field(service, "handler", null)).obtainMessage(0, "hint now").sendToTarget();
+        idle();
+        assertEquals("hint now", shadowOf(nm).getNotification(2).tickerText);
 
         // Turned off and on again, the ongoing notification shows at once.
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);

@@ -57,6 +57,7 @@ final class ServiceHandler extends Handler {
 		}
 		case MSG_UPDATE_HINT:
 			service.notificationHelper.setHintText((CharSequence) msg.obj);
+			service.notificationHelper.startForegroundNotification();
 			break;
 		case MSG_TRAFFIC_MONITOR_START: {
 			String hint = service.getString(R.string.Notif_TrafficMon_Start);
