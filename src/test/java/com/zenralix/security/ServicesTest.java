@@ -166,6 +166,11 @@ public class ServicesTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         String tag = Integer.toString(added.getPackageId());
         assertEquals(app.getString(R.string.HIPS_New_App, "com.example.new"), shadowOf(nm).getNotification(tag, 3).tickerText);
+        // An update keeps the record and its settings.
+        PrivacyManager.getInstance().setPermission(added, 8, 0);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.new"))
+                .putExtra(Intent.EXTRA_UID, 10105).putExtra(Intent.EXTRA_REPLACING, true));
+        assertEquals(0, (int) install("com.example.new", 10105, "android.permission.READ_CONTACTS").getPermission(8));
         shadowOf(app.getPackageManager()).deletePackage("com.example.new");
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.new"))
                 .putExtra(Intent.EXTRA_UID, 10105));

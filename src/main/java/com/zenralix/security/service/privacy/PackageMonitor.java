@@ -97,9 +97,10 @@ public class PackageMonitor extends BroadcastReceiver {
         } else if (intent.getAction().equals("android.intent.action.PACKAGE_REMOVED")) {
             privacyManager = PrivacyManager.getInstance();
             packageName = intent.getData().getSchemeSpecificPart();
-            // A missing UID yields -1, and in that case the removal is skipped entirely.
+            // A missing UID yields -1, and in that case the removal is skipped entirely, as it is
+            // for an update, whose record the following add keeps.
             uid = intent.getIntExtra("android.intent.extra.UID", -1);
-            if (uid >= 0 && packageName != null) {
+            if (uid >= 0 && packageName != null && !intent.getBooleanExtra("android.intent.extra.REPLACING", false)) {
                 privacyManager.removePermission(uid, packageName);
                 ((NotificationManager) context.getSystemService("notification")).cancel(Integer.toString(uid), 3);
             }
