@@ -2,6 +2,7 @@ package com.zenralix.security;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,12 +23,14 @@ import com.zenralix.security.lite.R;
 import com.zenralix.security.service.optimizer.BootUpReceiver;
 import com.zenralix.security.ui.MainActivity;
 import com.zenralix.security.ui.SettingActivity;
+import com.zenralix.security.ui.SplashActivity;
 import com.zenralix.security.ui.networkmanager.TrafficSettingActivity;
 import com.zenralix.security.ui.privacy.HIPSSettingActivity;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,15 +39,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** The home screen: its settings entry, the first-run prompt and the about box. */
+/** The splash and home screens: the continue, the settings entry, the first-run prompt and the about box. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+    @Test
+    public void splashContinuesOnlyWhileShown() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup().pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        splash.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+    }
+
     @Test
     public void settingsEntryOpensSettingsWhichSwitchAutoStart() {
         MainActivity home = Robolectric.setupActivity(MainActivity.class);

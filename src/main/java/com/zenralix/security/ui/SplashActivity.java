@@ -37,4 +37,9 @@ public class SplashActivity extends Activity
         versionView.setText(getString(R.string.Generic_Version, LBEApplication.versionName));
         handler.postDelayed(continueTask, 2000L);
     }
+
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacks(continueTask);
+    }
 }
