@@ -156,6 +156,10 @@ public class TrafficTest {
         shadowOf(perms).clickMenuItem(2);
         assertEquals(2, PrivacyManager.getInstance().getAppPermission(10123).getPermission(128).intValue());
         assertEquals(0, PrivacyManager.getInstance().getAppPermission(10123).getPermission(256).intValue());
+        // Once the app is gone, uninstall has nothing to start.
+        shadowOf(perms.getPackageManager()).deletePackage("com.example.web");
+        row.findViewById(R.id.NetPermissionInfo_Uninstall).performClick();
+        assertNull(shadowOf(perms).getNextStartedActivity());
     }
 
     @Test

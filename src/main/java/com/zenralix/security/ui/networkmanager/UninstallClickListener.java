@@ -17,6 +17,9 @@ final class UninstallClickListener implements View.OnClickListener {
 			// Several packages can share one uid; a delete request is started for each of them.
 			String[] strs = activity.getPackageManager().getPackagesForUid(
 					appTrafficItem.getAppPermission().getUid());
+			// A uid whose packages are all gone has nothing left to uninstall.
+			if (strs == null)
+				return;
 			for (String str : strs) {
 				Uri uri = Uri.parse("package:" + str);
 				Intent intent = new Intent("android.intent.action.DELETE", uri);
