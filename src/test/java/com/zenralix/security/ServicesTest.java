@@ -19,6 +19,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 import android.os.Parcel;
+import android.os.PowerManager;
 import android.os.ParcelFileDescriptor;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -106,8 +107,9 @@ public class ServicesTest {
         AppPermission sms = install("com.example.sms", 10102, "android.permission.SEND_SMS", "android.permission.READ_PHONE_STATE");
         // PrivacyManager.getApp finds the caller's app through the running processes.
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo("p", 4001, null);
-        process.uid = 10102;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(process));
+        ActivityManager.RunningAppProcessInfo other = new ActivityManager.RunningAppProcessInfo("q", 4002, null);
+        process.uid = other.uid = 10102;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(process, other));
         assertEquals(2, hips(R.id.accept, true, 8, 10102, 4001, "5550199", null, "hi there", 0, 0));
         assertTrue(prompt, prompt.contains(app.getString(R.string.HIPS_Perm_SendSMS_Text, "5550199") + "\n") && prompt.endsWith("hi there"));
         assertEquals(2, (int) sms.getPermission(1));
@@ -131,7 +133,18 @@ public class ServicesTest {
         assertEquals(1, (int) sms.getPermission(64));
         assertEquals(0, hips(0, false, 3, 10102, 4001));
         assertEquals(2, hips(0, false, 3, 10102, 4999));
-        assertEquals(5, logsOf(sms).size());
+
+        // With the screen off the prompt is rejected unasked and not kept; a stray late answer is
+        // dropped at once, and the next prompt gets its own answer.
+        PowerManager power = (PowerManager) app.getSystemService(Context.POWER_SERVICE);
+        shadowOf(power).setIsInteractive(false);
+        assertEquals(0, hips(0, false, 3, 10102, 4002));
+        shadowOf(power).setIsInteractive(true);
+        long click = System.nanoTime();
+        ((View) field(PrivacyEventDialog.getInstance(), "dialogView", null)).findViewById(R.id.reject).performClick();
+        assertTrue(System.nanoTime() - click < 5_000_000_000L);
+        assertEquals(2, hips(R.id.accept, false, 3, 10102, 4002));
+        assertEquals(7, logsOf(sms).size());
     }
 
     @Test

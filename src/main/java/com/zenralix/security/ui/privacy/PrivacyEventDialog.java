@@ -21,7 +21,7 @@ import com.zenralix.security.lite.R;
 import com.zenralix.security.service.core.internal.NativeCache;
 import com.zenralix.security.service.privacy.PrivacyManager;
 
-import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -44,7 +44,7 @@ public final class PrivacyEventDialog implements View.OnClickListener {
 
     Context context;
     private LayoutInflater inflater;
-    private SynchronousQueue responseQueue;
+    private LinkedBlockingQueue responseQueue;
 
     View dialogView;
     boolean dialogShowing;
@@ -59,7 +59,7 @@ public final class PrivacyEventDialog implements View.OnClickListener {
 
         this.context = context;
         inflater = LayoutInflater.from(this.context);
-        responseQueue = new SynchronousQueue();
+        responseQueue = new LinkedBlockingQueue();
         powerManager = (PowerManager) this.context
                 .getSystemService(Context.POWER_SERVICE);
 
@@ -119,9 +119,9 @@ public final class PrivacyEventDialog implements View.OnClickListener {
         response.action = action;
         response.remember = remember;
         try {
-            // This waits up to 10 s for the thread blocked in ask() to take the response. If no
-            // thread takes it, the response is dropped.
-            responseQueue.offer(response, 10, TimeUnit.SECONDS);
+            // The thread blocked in ask() takes the response. One that no thread waits for any
+            // longer is cleared before the next prompt shows.
+            responseQueue.offer(response);
         } catch (Exception e) {
         }
     }
@@ -163,6 +163,7 @@ public final class PrivacyEventDialog implements View.OnClickListener {
             // 1 means prompt the user. 2 and 0 come back as they are, without showing anything.
             if (action == 1) {
                 if (powerManager.isScreenOn()) {
+                    responseQueue.clear();
                     handler.obtainMessage(1, request).sendToTarget();
                     try {
                         // After 30 s with no answer this is null, nothing is cached, and null is
@@ -173,10 +174,11 @@ public final class PrivacyEventDialog implements View.OnClickListener {
                     }
                 }else{
                     // With the screen off, the request is rejected at once instead of showing the
-                    // prompt.
+                    // prompt. Like a timeout it is not cached, so the next request prompts.
                     response = new EventResponse();
                     response.action = 0;
                     response.remember = false;
+                    return response;
                 }
                 // Only a real answer is cached. A timeout is not, so the next request prompts
                 // again.
