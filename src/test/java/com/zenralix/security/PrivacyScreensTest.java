@@ -23,6 +23,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenralix.security.bean.EventLog;
+import com.zenralix.security.bean.PermissionCatalog;
+import com.zenralix.security.bean.PermissionGroup;
 import com.zenralix.security.lite.R;
 import com.zenralix.security.service.SecurityService;
 import com.zenralix.security.service.core.FirewallType;
@@ -32,6 +34,7 @@ import com.zenralix.security.service.privacy.PrivacyManager;
 import com.zenralix.security.ui.MainActivity;
 import com.zenralix.security.ui.SettingActivity;
 import com.zenralix.security.ui.privacy.HIPSEntry;
+import com.zenralix.security.ui.privacy.PrivacyAppListAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -146,6 +149,9 @@ public class PrivacyScreensTest {
         View row = shadowOf(list).findItemContainingText("Read contacts");
         assertEquals("1", text(row, R.id.score));
         assertEquals("1 apps allowed", text(row, R.id.component));
+        PrivacyAppListAdapter network = new PrivacyAppListAdapter(categories, (PermissionGroup) PermissionCatalog.INSTANCE.groups.get(2));
+        network.rebuildItems();
+        assertEquals(categories.getString(R.string.HIPS_Group_Network), text(network.getView(0, null, list), R.id.header));
         shadowOf(list).clickFirstItemContainingText("Read contacts");
 
         Activity permissions = start(shadowOf(categories).getNextStartedActivity());

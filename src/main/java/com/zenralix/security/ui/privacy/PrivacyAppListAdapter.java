@@ -9,7 +9,6 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.zenralix.security.bean.PermissionCatalog;
 import com.zenralix.security.bean.PermissionGroup;
 import com.zenralix.security.bean.PermissionItem;
 import com.zenralix.security.lite.R;
@@ -48,9 +47,8 @@ public final class PrivacyAppListAdapter extends BaseAdapter implements AdapterV
      */
     public final void rebuildItems() {
         items.clear();
-        // the given groups only set the count; entries come from the shared group list
         for (int i = 0; i < groups.length; i++) {
-            PermissionGroup group = (PermissionGroup) PermissionCatalog.INSTANCE.groups.get(i);
+            PermissionGroup group = groups[i];
             ListItem parent = new ListItem(GROUP);
             parent.title = group.getName(context);
             items.add(parent);
