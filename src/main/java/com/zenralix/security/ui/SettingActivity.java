@@ -57,6 +57,12 @@ public class SettingActivity extends PreferenceActivity
         trafficPreference.setOnPreferenceClickListener(this);
     }
 
+    protected void onDestroy()
+    {
+        preferences.unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
+    }
+
     public boolean onPreferenceClick(Preference preference)
     {
         if (preference == hipsPreference)

@@ -53,12 +53,10 @@ final class PermissionReplyTask implements Runnable {
         } catch (Exception e) {
             return;
         } finally {
-            if (socket.isConnected()) {
-                try {
-                    socket.close();
-                } catch (IOException e) {
-                    // ignore
-                }
+            try {
+                socket.close();
+            } catch (IOException e) {
+                // ignore
             }
         }
     }

@@ -28,7 +28,7 @@ final class LimitEntryDialogListener implements android.content.DialogInterface.
 			try
 			{
 				// input is in megabytes
-				Long long1 = Long.valueOf(Long.parseLong(input.getText().toString()) * 1024L * 1024L);
+				Long long1 = Long.valueOf(Long.parseLong(input.getText().toString().trim()) * 1024L * 1024L);
 				if (long1.longValue() <= 0L)
 					throw new NumberFormatException();
 				activity.trafficManager.setLimit(long1.longValue());
