@@ -150,8 +150,8 @@ public class TrafficSettingActivity extends PreferenceActivity implements
 	}
 
 	@Override
-	public final void onTrafficChanged(long mobileRx, long mobileTx) {
-		usedBytes = mobileTx;
+	public final void onTrafficChanged(long today, long period) {
+		usedBytes = period;
 		refreshSummaries();
 	}
 
