@@ -8,5 +8,5 @@ import android.os.RemoteException;
  * type.
  */
 public interface HIPSServiceListener extends IInterface {
-    void onStateChanged(int i, int i2) throws RemoteException;
+    void onStateChanged(int state, int changeType) throws RemoteException;
 }

@@ -11,15 +11,15 @@ import android.os.RemoteException;
  * state, then change type.
  */
 public abstract class HIPSServiceListenerStub extends Binder implements HIPSServiceListener {
-    public static HIPSServiceListener asInterface(IBinder obj) {
-        if (obj == null) {
+    public static HIPSServiceListener asInterface(IBinder binder) {
+        if (binder == null) {
             return null;
         }
-        IInterface iin = obj.queryLocalInterface("com.zenralix.security.service.privacy.HIPSServiceListener");
+        IInterface iin = binder.queryLocalInterface("com.zenralix.security.service.privacy.HIPSServiceListener");
         // Within the same process the local object is returned directly; otherwise calls go
         // through a proxy.
         if (iin == null || !(iin instanceof HIPSServiceListener)) {
-            return new HIPSServiceListenerProxy(obj);
+            return new HIPSServiceListenerProxy(binder);
         }
         return (HIPSServiceListener) iin;
     }
@@ -35,7 +35,7 @@ public abstract class HIPSServiceListenerStub extends Binder implements HIPSServ
                 return true;
             // Replies with the interface descriptor when asked which interface this binder
             // implements.
-            case 1598968902:
+            case INTERFACE_TRANSACTION:
                 reply.writeString("com.zenralix.security.service.privacy.HIPSServiceListener");
                 return true;
             default:

@@ -9,11 +9,11 @@ import java.util.List;
  */
 final class NotifyListenersTask implements Runnable {
     final HipsManager manager;
-    private final int state;
+    private final int changeType;
 
-    NotifyListenersTask(HipsManager hipsManager, int i) {
+    NotifyListenersTask(HipsManager hipsManager, int changeType) {
         manager = hipsManager;
-        state = i;
+        this.changeType = changeType;
     }
 
     @Override
@@ -23,7 +23,7 @@ final class NotifyListenersTask implements Runnable {
             HIPSServiceListener listener = (HIPSServiceListener) weakRef.get();
             if (listener != null) {
                 try {
-                    listener.onStateChanged(manager.state, state);
+                    listener.onStateChanged(manager.state, changeType);
                 } catch (Exception e) {
                 }
             }
