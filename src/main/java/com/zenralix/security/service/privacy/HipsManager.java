@@ -102,18 +102,18 @@ public final class HipsManager {
 
     // Returns fallback when neither the loader nor the stub service is registered
     boolean isLoaderReady(boolean fallback) {
-        boolean z = fallback;
+        boolean ready = fallback;
         ServiceManagerReflector serviceManager = ServiceManagerReflector.getInstance();
         if (serviceManager.getService("secloader") == null) {
             // If only the stub service is registered, the loader is reported as not ready
             // regardless of the fallback.
             if (serviceManager.getService("stub_activity") != null) {
-                z = false;
+                ready = false;
             }
         } else {
-            z = this.coreService.connectLoader();
+            ready = this.coreService.connectLoader();
         }
-        return z;
+        return ready;
     }
 
     public final void start() {
