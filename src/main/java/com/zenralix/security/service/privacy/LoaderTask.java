@@ -1,7 +1,5 @@
 package com.zenralix.security.service.privacy;
 
-import android.content.SharedPreferences;
-import android.content.SharedPreferences.Editor;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 
@@ -56,9 +54,7 @@ final class LoaderTask implements Runnable {
                 // change type 2 and turns off the service preference.
                 e.printStackTrace();
                 this.manager.notifyState(0, 2);
-                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.manager.context);
-                Editor ed = preferences.edit();
-                ed.putBoolean("enable_hips_service", false).commit();
+                PreferenceManager.getDefaultSharedPreferences(this.manager.context).edit().putBoolean("enable_hips_service", false).commit();
                 PrivacyDialogManager.getInstance().showFailed();
                 return;
             }
