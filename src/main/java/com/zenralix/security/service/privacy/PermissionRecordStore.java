@@ -38,7 +38,7 @@ public final class PermissionRecordStore implements AppPermissionListener {
         this.deniedCount = 0;
         this.context = context;
         this.database = PrivacyDatabaseHelper.getInstance().getWritableDatabase();
-        permissionCenter.registerListener((AppPermissionListener)this);
+        permissionCenter.registerListener(this);
         this.listeners = new ArrayList();
     }
 
@@ -53,7 +53,7 @@ public final class PermissionRecordStore implements AppPermissionListener {
      */
     public static StringBuilder buildWhereClause(int[] pkgs, int[] types, Long startTime, Long endTime, Integer action) {
         StringBuilder builder = new StringBuilder();
-        boolean append = true;
+        boolean empty = true;
         if (pkgs != null) {
             if (pkgs.length == 1) {
                 builder.append(String.format("(%1$s = %2$d)", new Object[]{"pkg", Integer.valueOf(pkgs[0])}));
@@ -63,12 +63,12 @@ public final class PermissionRecordStore implements AppPermissionListener {
                 pkgArgs = pkgArgs.replace(']', ')');
                 builder.append(String.format("(%1$s in %2$s)", new Object[]{"pkg", pkgArgs}));
             }
-            // append stays true only while nothing has been written, so it decides whether an AND
+            // empty stays true only while nothing has been written, so it decides whether an AND
             // separator is needed.
-            append = false;
+            empty = false;
         }
         if (types != null) {
-            if (!append) {
+            if (!empty) {
                 builder.append(" AND ");
             }
             if (types.length == 1) {
@@ -79,30 +79,30 @@ public final class PermissionRecordStore implements AppPermissionListener {
                 typesArgs = typesArgs.replace(']', ')');
                 builder.append(String.format("(%1$s in %2$s)", new Object[]{"type", typesArgs}));
             }
-            append = false;
+            empty = false;
         }
         // Two bounds give an inclusive range; a single bound gives an open-ended comparison.
         if (startTime != null && endTime != null) {
-            if (!append) {
+            if (!empty) {
                 builder.append(" AND ");
             }
             builder.append(String.format("(%1$s BETWEEN %2$d AND %3$d)", new Object[]{"timestamp", startTime, endTime}));
-            append = false;
+            empty = false;
         } else if (startTime != null && endTime == null) {
-            if (!append) {
+            if (!empty) {
                 builder.append(" AND ");
             }
             builder.append(String.format("(%1$s >= %2$d)", new Object[]{"timestamp", startTime}));
-            append = false;
+            empty = false;
         } else if (startTime == null && endTime != null) {
-            if (!append) {
+            if (!empty) {
                 builder.append(" AND ");
             }
             builder.append(String.format("(%1$s <= %2$d)", new Object[]{"timestamp", endTime}));
-            append = false;
+            empty = false;
         }
         if (action != null) {
-            if (!append) {
+            if (!empty) {
                 builder.append(" AND ");
             }
             builder.append(String.format("(%1$s = %2$d)", new Object[]{"action", action}));
@@ -123,8 +123,7 @@ public final class PermissionRecordStore implements AppPermissionListener {
         Cursor cursor = this.database.rawQuery(sql, null);
         try {
             cursor.moveToFirst();
-            int i = cursor.getInt(0);
-            return i;
+            return cursor.getInt(0);
         } catch (Exception e) {
             return 0;
         } finally {
@@ -148,9 +147,7 @@ public final class PermissionRecordStore implements AppPermissionListener {
     }
 
     public final synchronized int countRecords(String whereClause) {
-        int queryCount;
-        queryCount = queryCount(whereClause);
-        return queryCount;
+        return queryCount(whereClause);
     }
 
     public final synchronized List queryLogs(QueryFilter queryFilter, String orderBy, boolean ascending) {
