@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 
 import com.zenralix.security.bean.AppPermission;
 import com.zenralix.security.lite.R;
@@ -57,7 +58,7 @@ public class PackageMonitor extends BroadcastReceiver {
         boolean hipsEnabled;
         int uid;
         Notification notification;
-        Intent intent2;
+        Intent configIntent;
         String[] packages;
         if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED")) {
             privacyManager = PrivacyManager.getInstance();
@@ -72,26 +73,26 @@ public class PackageMonitor extends BroadcastReceiver {
             // while it is still starting.
             hipsEnabled = HipsManager.getInstance().getState() != 0;
             // Notify only when the updated package requests permissions it did not have before
-            if (!(!hipsEnabled || appPermission == null || appPermission.getPermissions().size() == 0 || ((newPermissions | oldPermissions) == oldPermissions ? 0 : 1) == 0)) {
+            if (!(!hipsEnabled || appPermission == null || appPermission.getPermissions().size() == 0 || (newPermissions | oldPermissions) == oldPermissions)) {
                 String appName = appPermission.getPackageName();
                 try {
                     // If the label cannot be loaded, the notification falls back to the package
                     // name.
-                    appName = (String) context.getPackageManager().getApplicationInfo(appName, 8192).loadLabel(context.getPackageManager());
+                    appName = (String) context.getPackageManager().getApplicationInfo(appName, PackageManager.GET_UNINSTALLED_PACKAGES).loadLabel(context.getPackageManager());
                 } catch (Exception e) {
                 }
                 notification = new Notification();
                 notification.icon = R.drawable.ic_new_app;
                 notification.tickerText = context.getString(R.string.HIPS_New_App, appName);
                 notification.when = System.currentTimeMillis();
-                notification.flags = 16;
-                intent2 = new Intent(context, AppPermissionConfig.class);
+                notification.flags = Notification.FLAG_AUTO_CANCEL;
+                configIntent = new Intent(context, AppPermissionConfig.class);
                 // The package id serves as both the PendingIntent request code and the
                 // notification tag. Each package therefore gets its own intent and notification,
                 // and a repeat install replaces the earlier one.
-                intent2.putExtra("package_id", appPermission.getPackageId());
-                intent2.setFlags(268435456);
-                notification = Notification.Builder.recoverBuilder(context, notification).setContentTitle(context.getString(R.string.HIPS_New_App_Installed, appName)).setContentText(context.getString(R.string.HIPS_New_App_Configure)).setContentIntent(PendingIntent.getActivity(context, appPermission.getPackageId(), intent2, 0)).build();
+                configIntent.putExtra("package_id", appPermission.getPackageId());
+                configIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                notification = Notification.Builder.recoverBuilder(context, notification).setContentTitle(context.getString(R.string.HIPS_New_App_Installed, appName)).setContentText(context.getString(R.string.HIPS_New_App_Configure)).setContentIntent(PendingIntent.getActivity(context, appPermission.getPackageId(), configIntent, 0)).build();
                 ((NotificationManager) context.getSystemService("notification")).notify(Integer.toString(appPermission.getPackageId()), 3, notification);
             }
         } else if (intent.getAction().equals("android.intent.action.PACKAGE_REMOVED")) {
