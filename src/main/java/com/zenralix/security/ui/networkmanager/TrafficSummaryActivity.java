@@ -89,71 +89,70 @@ public class TrafficSummaryActivity extends Activity
 			monthlyPlanText.setText(getString(R.string.Traffic_Monitor_DataPlan, new Object[] {
 				getString(R.string.Traffic_Monitor_DataPlan_Unlimited)
 			}));
-		DailyTraffic b1 = trafficManager.getTodayUsage();
-		mobileDayUsage.setText(Formatter.formatFileSize(this, b1.getMobileRx() + b1.getMobileTx()));
-		wifiDayUsage.setText(Formatter.formatFileSize(this, b1.getWifiRx() + b1.getWifiTx()));
+		DailyTraffic todayUsage = trafficManager.getTodayUsage();
+		mobileDayUsage.setText(Formatter.formatFileSize(this, todayUsage.getMobileRx() + todayUsage.getMobileTx()));
+		wifiDayUsage.setText(Formatter.formatFileSize(this, todayUsage.getWifiRx() + todayUsage.getWifiTx()));
 		GregorianCalendar gregorianCalendar = new GregorianCalendar();
 		gregorianCalendar.set(5, billingDay);
 		GregorianCalendar gregorianCalendar1 = new GregorianCalendar();
 		if (gregorianCalendar.after(gregorianCalendar1))
 			gregorianCalendar.add(2, -1);
-		int i = TrafficPlan.dayIndexOf(gregorianCalendar);
-		int j = TrafficPlan.dayIndexOf(gregorianCalendar1);
-		SparseArray sparseArray = trafficManager.getDailyUsage(Integer.valueOf(i), Integer.valueOf(j));
-		ArrayList arrayList = new ArrayList();
-		ArrayList arrayList1 = new ArrayList();
-		long l = trafficManager.getUsageAdjustment();
-		long l1 = 0L;
-		// The lists get exactly one entry per day from i to j, with 0 for days without a record,
-		// so the graph points line up with the day range.
-		for (int k = i; k <= j; k++)
+		int periodStart = TrafficPlan.dayIndexOf(gregorianCalendar);
+		int periodEnd = TrafficPlan.dayIndexOf(gregorianCalendar1);
+		SparseArray dailyUsage = trafficManager.getDailyUsage(Integer.valueOf(periodStart), Integer.valueOf(periodEnd));
+		ArrayList mobileDays = new ArrayList();
+		ArrayList wifiDays = new ArrayList();
+		long mobileTotal = trafficManager.getUsageAdjustment();
+		long wifiTotal = 0L;
+		// The lists get exactly one entry per day from periodStart to periodEnd, with 0 for days
+		// without a record, so the graph points line up with the day range.
+		for (int day = periodStart; day <= periodEnd; day++)
 		{
-			DailyTraffic b4 = (DailyTraffic) sparseArray.get(k);
-			if (b4 == null)
+			DailyTraffic dayTraffic = (DailyTraffic) dailyUsage.get(day);
+			if (dayTraffic == null)
 			{
-				arrayList.add(Long.valueOf(0L));
-				arrayList1.add(Long.valueOf(0L));
+				mobileDays.add(Long.valueOf(0L));
+				wifiDays.add(Long.valueOf(0L));
 			} else
 			{
-				long l2 = b4.getMobileRx() + b4.getMobileTx();
-				long l3 = b4.getWifiRx() + b4.getWifiTx();
-				l += l2;
-				l1 += l3;
-				arrayList.add(Long.valueOf(l2));
-				arrayList1.add(Long.valueOf(l3));
+				long mobileBytes = dayTraffic.getMobileRx() + dayTraffic.getMobileTx();
+				long wifiBytes = dayTraffic.getWifiRx() + dayTraffic.getWifiTx();
+				mobileTotal += mobileBytes;
+				wifiTotal += wifiBytes;
+				mobileDays.add(Long.valueOf(mobileBytes));
+				wifiDays.add(Long.valueOf(wifiBytes));
 			}
 		}
 
-		mobileMonthUsage.setText(Formatter.formatFileSize(this, l));
-		wifiMonthUsage.setText(Formatter.formatFileSize(this, l1));
-		int i1;
+		mobileMonthUsage.setText(Formatter.formatFileSize(this, mobileTotal));
+		wifiMonthUsage.setText(Formatter.formatFileSize(this, wifiTotal));
+		int percent;
 		// The percentage is truncated by integer division. Example: 450 MB used of a 500 MB plan
 		// gives 90. Without a positive plan it stays 0.
 		if (dataPlanBytes > 0L)
-			i1 = (int)(100L * l / dataPlanBytes);
+			percent = (int)(100L * mobileTotal / dataPlanBytes);
 		else
-			i1 = 0;
+			percent = 0;
 		percentText.setText(String.format("%d%%", new Object[] {
-			Integer.valueOf(i1)
+			Integer.valueOf(percent)
 		}));
 		// At 90 the text turns to the warning color while the bar is still orange. Only above 90
 		// does the bar turn purple.
-		percentText.setTextColor(i1 >= 90 ? warnColor : okColor);
-		if (i1 <= 50)
+		percentText.setTextColor(percent >= 90 ? warnColor : okColor);
+		if (percent <= 50)
 			usageBar.setBarDrawable(getResources().getDrawable(R.drawable.progress_h_blue));
 		else
-		if (i1 <= 90)
+		if (percent <= 90)
 			usageBar.setBarDrawable(getResources().getDrawable(R.drawable.progress_h_orange));
 		else
 			usageBar.setBarDrawable(getResources().getDrawable(R.drawable.progress_h_purple));
 		// The bar is capped at 100, while the text can show more than 100%.
-		int j1 = i1 <= 100 ? i1 : 100;
-		usageBar.setPercent(j1);
+		usageBar.setPercent(percent <= 100 ? percent : 100);
 		mobileGraph.clear();
-		mobileGraph.setData(i, j, arrayList, dataPlanBytes);
+		mobileGraph.setData(periodStart, periodEnd, mobileDays, dataPlanBytes);
 		wifiGraph.clear();
 		// The Wi-Fi graph gets -1 as its plan, and its secondary legend was disabled in onCreate.
-		wifiGraph.setData(i, j, arrayList1, -1L);
+		wifiGraph.setData(periodStart, periodEnd, wifiDays, -1L);
 		super.onResume();
 	}
 }
