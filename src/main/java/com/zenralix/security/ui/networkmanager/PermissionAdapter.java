@@ -73,13 +73,13 @@ final class PermissionAdapter extends BaseAdapter {
 					.findViewById(R.id.noroot_perm));
 			// Each listener reads its item from the view tag, which is rebound on every getView
 			// call below.
-			viewHolder.gCheck.setOnClickListener(activity.allowAllListener);
+			viewHolder.gCheck.setOnClickListener(activity.mobileToggleListener);
 			viewHolder.wifiCheck
-					.setOnClickListener(activity.rejectAllListener);
+					.setOnClickListener(activity.wifiToggleListener);
 			viewHolder.uidCheck
-					.setOnClickListener(activity.allowMobileListener);
+					.setOnClickListener(activity.allToggleListener);
 			viewHolder.uninstallButton
-					.setOnClickListener(activity.rejectMobileListener);
+					.setOnClickListener(activity.uninstallListener);
 
 			// Only the layout for the current firewall mode is shown; any other mode shows the
 			// no-root layout.

@@ -86,22 +86,22 @@ public class TrafficMonitorActivity extends Activity implements
 
 	UpdateMonitor resourceHolder;
 
-	View.OnClickListener allowAllListener;
+	View.OnClickListener mobileToggleListener;
 
-	View.OnClickListener rejectAllListener;
+	View.OnClickListener wifiToggleListener;
 
-	View.OnClickListener allowMobileListener;
+	View.OnClickListener allToggleListener;
 
-	View.OnClickListener rejectMobileListener;
+	View.OnClickListener uninstallListener;
 
 	public TrafficMonitorActivity() {
 		// The options menu is built only once, on the first onPrepareOptionsMenu after this is
 		// set.
 		menuPending = true;
-		allowAllListener = new MobileToggleListener(this);
-		rejectAllListener = new WifiToggleListener(this);
-		allowMobileListener = new AllToggleListener(this);
-		rejectMobileListener = new UninstallClickListener(this);
+		mobileToggleListener = new MobileToggleListener(this);
+		wifiToggleListener = new WifiToggleListener(this);
+		allToggleListener = new AllToggleListener(this);
+		uninstallListener = new UninstallClickListener(this);
 	}
 
 	private void refreshPermissionState() {
