@@ -51,9 +51,9 @@ public class TrafficSettingActivity extends PreferenceActivity implements
 	 * Takes a byte count, divides it by 1024², and formats it with grouping and two decimals.
 	 * Example: 1,572,864 gives "1.50MB".
 	 */
-	private static String formatMegabytes(long mb) {
+	private static String formatMegabytes(long bytes) {
 		DecimalFormat df = new DecimalFormat("#,##0.00");
-		return (new StringBuilder(String.valueOf(df.format((double) mb
+		return (new StringBuilder(String.valueOf(df.format((double) bytes
 				/ 1024D / 1024D)))).append("MB").toString();
 	}
 
@@ -181,17 +181,17 @@ public class TrafficSettingActivity extends PreferenceActivity implements
 		if (gregorianCalendar.after(gregorianCalendar1)) {
 			gregorianCalendar.add(2, -1);
 		}
-		int i = TrafficPlan.dayIndexOf(gregorianCalendar);
-		int j = TrafficPlan.dayIndexOf(gregorianCalendar1);
-		SparseArray sparsearray = trafficManager.getDailyUsage(Integer.valueOf(i),
-				Integer.valueOf(j));
+		int periodStart = TrafficPlan.dayIndexOf(gregorianCalendar);
+		int periodEnd = TrafficPlan.dayIndexOf(gregorianCalendar1);
+		SparseArray dailyUsage = trafficManager.getDailyUsage(Integer.valueOf(periodStart),
+				Integer.valueOf(periodEnd));
 		// Used bytes start from the stored adjustment and add mobile receive plus send for each
 		// day in the period. Days with no record add nothing.
 		usedBytes = trafficManager.getUsageAdjustment();
-		for (int k = i; k <= j; k++) {
-			DailyTraffic b1 = (DailyTraffic) sparsearray.get(k);
-			if (b1 != null) {
-				usedBytes += b1.getMobileRx() + b1.getMobileTx();
+		for (int day = periodStart; day <= periodEnd; day++) {
+			DailyTraffic dayTraffic = (DailyTraffic) dailyUsage.get(day);
+			if (dayTraffic != null) {
+				usedBytes += dayTraffic.getMobileRx() + dayTraffic.getMobileTx();
 			}
 		}
 
