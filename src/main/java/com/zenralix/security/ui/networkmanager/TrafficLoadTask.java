@@ -87,12 +87,12 @@ final class TrafficLoadTask extends AppLoaderTask {
 		} else {
 			// Placeholders are replaced by hand, then parsed as HTML; %1$s gets current mobile
 			// plus wifi, %2$s the range total.
-			String turd = this.context.getString(R.string.Traffic_Monitor_Data).replace("%1$s", Formatter.formatShortFileSize(this.context,
+			String summary = this.context.getString(R.string.Traffic_Monitor_Data).replace("%1$s", Formatter.formatShortFileSize(this.context,
 					appTrafficItem.periodTotal + appTrafficItem.overallTotal)).replace("%2$s", Formatter.formatShortFileSize(
 							this.context, appTrafficItem.rangeReceived
 							+ appTrafficItem.rangeSent)
 							);
-			appTrafficItem.dataSummary = Html.fromHtml(turd);
+			appTrafficItem.dataSummary = Html.fromHtml(summary);
 		}
 		// Flags are overwritten only when a permission record exists for the uid; otherwise they
 		// keep their default of 2.
