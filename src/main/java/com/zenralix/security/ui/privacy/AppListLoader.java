@@ -22,26 +22,26 @@ import java.util.List;
 final class AppListLoader extends AppLoaderTask {
 
     final AppList appList;
-    private List userApps;
-    private List systemApps;
+    private List primaryApps;
+    private List secondaryApps;
 
     public AppListLoader(AppList appList) {
         super(appList.contextHolder);
-        userApps = new ArrayList();
-        systemApps = new ArrayList();
+        primaryApps = new ArrayList();
+        secondaryApps = new ArrayList();
         this.appList = appList;
     }
 
     @Override
     protected final void publishResults(Boolean result) {
-        ((List) appList.primaryGroup.items).addAll(userApps);
-        ((List) appList.secondaryGroup.items).addAll(systemApps);
+        appList.primaryGroup.items.addAll(primaryApps);
+        appList.secondaryGroup.items.addAll(secondaryApps);
         // The staging lists are cleared after each merge, so a later publish does not add the same
         // apps again.
-        userApps.clear();
-        systemApps.clear();
-        Collections.sort((List) appList.primaryGroup.items, new AppItemComparator());
-        Collections.sort((List) appList.secondaryGroup.items, new AppItemComparator());
+        primaryApps.clear();
+        secondaryApps.clear();
+        Collections.sort(appList.primaryGroup.items, new AppItemComparator());
+        Collections.sort(appList.secondaryGroup.items, new AppItemComparator());
         appList.refreshList();
         appList.loadingView.hide();
         super.publishResults(result);
@@ -56,10 +56,10 @@ final class AppListLoader extends AppLoaderTask {
         // are shown. Apps with permissions are always listed.
         if (info.getAppPermission().isEmpty()) {
             if (!isSystem || appList.showSystemApps) {
-                systemApps.add(info);
+                secondaryApps.add(info);
             }
         } else {
-            userApps.add(info);
+            primaryApps.add(info);
         }
         return super.filterItem(info);
     }
@@ -86,8 +86,8 @@ final class AppListLoader extends AppLoaderTask {
     @Override
     protected final void onPreExecute() {
         appList.loadingView.show(appList.getString(R.string.Generic_Loading));
-        ((List) appList.primaryGroup.items).clear();
-        ((List) appList.secondaryGroup.items).clear();
+        appList.primaryGroup.items.clear();
+        appList.secondaryGroup.items.clear();
         appList.refreshList();
         super.onPreExecute();
     }
