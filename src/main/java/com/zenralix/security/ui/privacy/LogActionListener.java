@@ -52,12 +52,11 @@ final class LogActionListener implements DialogInterface.OnClickListener {
         labels = new CharSequence[actionCount];
         actionCodes = new int[actionCount];
 
-        // perm holds the app label and packageName the permission name. The format strings take
-        // them in that order.
-        String perm = owner.contextHolder.getLabel(permission.getPackageName());
-        String packageName = PermissionCatalog.INSTANCE.find(eventLog.getPermissionId()).getName(owner.context);
+        // The format strings take the app label first and the permission name second.
+        String appLabel = owner.contextHolder.getLabel(permission.getPackageName());
+        String permissionName = PermissionCatalog.INSTANCE.find(eventLog.getPermissionId()).getName(owner.context);
         // Slot 0 is always the config entry, read-only or not.
-        labels[0] = owner.context.getString(R.string.HIPS_Log_Action_Config, perm);
+        labels[0] = owner.context.getString(R.string.HIPS_Log_Action_Config, appLabel);
         actionCodes[0] = TYPE_CONFIG;
 
         if ((permission.isLocked())) {
@@ -72,15 +71,15 @@ final class LogActionListener implements DialogInterface.OnClickListener {
             }
             switch (rule.getAction()) {
                 case 2:
-                    labels[index] = owner.context.getString(R.string.HIPS_Log_Action_Accept, perm, packageName);
+                    labels[index] = owner.context.getString(R.string.HIPS_Log_Action_Accept, appLabel, permissionName);
                     actionCodes[index] = TYPE_ALLOW;
                     break;
                 case 0:
-                    labels[index] = owner.context.getString(R.string.HIPS_Log_Action_Reject, perm, packageName);
+                    labels[index] = owner.context.getString(R.string.HIPS_Log_Action_Reject, appLabel, permissionName);
                     actionCodes[index] = TYPE_DENY;
                     break;
                 case 1:
-                    labels[index] = owner.context.getString(R.string.HIPS_Log_Action_Prompt, perm, packageName);
+                    labels[index] = owner.context.getString(R.string.HIPS_Log_Action_Prompt, appLabel, permissionName);
                     actionCodes[index] = TYPE_PROMPT;
                     break;
                 // Unknown rule actions get no entry and do not use up a slot.
