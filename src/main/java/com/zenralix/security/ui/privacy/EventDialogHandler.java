@@ -80,15 +80,15 @@ final class EventDialogHandler extends Handler {
             case 2: {
             	// Ticks that arrive after respond() cleared the flag are ignored.
             	if(dialog.dialogShowing){
-                // Each tick advances progress by one. With max 100 and progress 0, leftSeconds is
+                // Each tick advances progress by one. With max 100 and progress 0, leftTicks is
                 // 99 and progress becomes 1. At 90 left the label reads 9, and at 0 the request is
                 // rejected.
-                int leftSeconds = dialog.countdownBar.getMax()
+                int leftTicks = dialog.countdownBar.getMax()
                         - dialog.countdownBar.getProgress() - 1;
-                dialog.countdownBar.setProgress(dialog.countdownBar.getMax() - leftSeconds);
-                if(leftSeconds % 10 == 0)
-                    dialog.updateRejectLabel(leftSeconds / 10);
-                if (leftSeconds <= 0) {
+                dialog.countdownBar.setProgress(dialog.countdownBar.getMax() - leftTicks);
+                if(leftTicks % 10 == 0)
+                    dialog.updateRejectLabel(leftTicks / 10);
+                if (leftTicks <= 0) {
                     dialog.respond(0, false);
                 } else {
                     removeMessages(2);
