@@ -22,31 +22,30 @@ import com.zenralix.security.ui.widgets.ViewHolder;
 import java.util.List;
 
 /**
- * Rows of apps with their accept/reject record counts for the single permission id held in appId.
+ * Rows of apps with their accept/reject record counts for the single permission permissionId.
  * Counts are read from PermissionRecordStore once per uid and then reused.
  */
 public final class PrivacyPermAdapter extends BaseListAdapter {
 
-    private int appId;
+    private int permissionId;
     private PermissionRecordStore privacyDb;
-    private PermissionItem permGroup;
+    private PermissionItem permissionItem;
     private String acceptWhere;
     private String rejectWhere;
     // Per-uid record counts, -1 until queried
     private SparseIntArray acceptCounts;
     private SparseIntArray rejectCounts;
 
-    public PrivacyPermAdapter(Context context, List items, int appId) {
+    public PrivacyPermAdapter(Context context, List items, int permissionId) {
         super(context, items);
-        this.appId = appId;
-        // appId is passed to the catalog as a permission id. The permission state icon in each row
-        // comes from this entry.
-        this.permGroup = PermissionCatalog.INSTANCE.find(appId);
+        this.permissionId = permissionId;
+        // The permission state icon in each row comes from this entry.
+        this.permissionItem = PermissionCatalog.INSTANCE.find(permissionId);
         privacyDb = PermissionRecordStore.getInstance();
         // The 2 and 0 passed here match the accept and reject action codes that the dialogs write.
         // Each clause is narrowed per row by uid.
-        acceptWhere = PermissionRecordStore.buildWhereClause(null, new int[] {appId}, null, null, Integer.valueOf(2)).toString();
-        rejectWhere = PermissionRecordStore.buildWhereClause(null, new int[] {appId}, null, null, Integer.valueOf(0)).toString();
+        acceptWhere = PermissionRecordStore.buildWhereClause(null, new int[] {permissionId}, null, null, Integer.valueOf(2)).toString();
+        rejectWhere = PermissionRecordStore.buildWhereClause(null, new int[] {permissionId}, null, null, Integer.valueOf(0)).toString();
         acceptCounts = new SparseIntArray();
         rejectCounts = new SparseIntArray();
     }
@@ -57,13 +56,13 @@ public final class PrivacyPermAdapter extends BaseListAdapter {
         // Views are recycled, so bindViewHolder sets every visibility on both branches.
         ret.view = inflater.inflate(R.layout.privacy_perm_list_item, parent);
         ret.holder = new PermViewHolder();
-        ((PermViewHolder)ret.holder).pkgName = (TextView) ((View) ret.view).findViewById(R.id.pkgname);
-        ((PermViewHolder)ret.holder).icon = (ImageView) ((View) ret.view).findViewById(R.id.icon);
-        ((PermViewHolder)ret.holder).acceptCount = (TextView) ((View) ret.view).findViewById(R.id.HIPS_Action_Accept_Count);
-        ((PermViewHolder)ret.holder).rejectCount = (TextView) ((View) ret.view).findViewById(R.id.HIPS_Action_Reject_Count);
-        ((PermViewHolder)ret.holder).versionText = (TextView) ((View) ret.view).findViewById(R.id.version);
-        ((PermViewHolder)ret.holder).systemBadge = (TextView) ((View) ret.view).findViewById(R.id.system);
-        ((PermViewHolder)ret.holder).permIcon = (ImageView) ((View) ret.view).findViewById(R.id.perm);
+        ((PermViewHolder)ret.holder).pkgName = (TextView) ret.view.findViewById(R.id.pkgname);
+        ((PermViewHolder)ret.holder).icon = (ImageView) ret.view.findViewById(R.id.icon);
+        ((PermViewHolder)ret.holder).acceptCount = (TextView) ret.view.findViewById(R.id.HIPS_Action_Accept_Count);
+        ((PermViewHolder)ret.holder).rejectCount = (TextView) ret.view.findViewById(R.id.HIPS_Action_Reject_Count);
+        ((PermViewHolder)ret.holder).versionText = (TextView) ret.view.findViewById(R.id.version);
+        ((PermViewHolder)ret.holder).systemBadge = (TextView) ret.view.findViewById(R.id.system);
+        ((PermViewHolder)ret.holder).permIcon = (ImageView) ret.view.findViewById(R.id.perm);
         return ret;
     }
 
@@ -120,7 +119,7 @@ public final class PrivacyPermAdapter extends BaseListAdapter {
             // getPermission can be given a permission the app never set. getState then decides which
             // icon that maps to.
             viewHolder.permIcon.setImageResource(
-                    permGroup.getState(pkgInfo.getPermission(appId)).getIcon());
+                    permissionItem.getState(pkgInfo.getPermission(permissionId)).getIcon());
         }
     }
 
