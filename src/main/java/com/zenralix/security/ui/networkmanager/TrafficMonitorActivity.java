@@ -113,7 +113,7 @@ public class TrafficMonitorActivity extends Activity implements
 		// and every other supported mode shows the UID header.
 		if (rootChecker.getState() == 0) {
 			titleBar.showNotice(
-					getString(R.string.Traffic_Permission_NoRoot), PrivacyDialogManager.createDismissListener());
+					getString(R.string.Traffic_Permission_NoRoot), PrivacyDialogManager.createShowPromptListener());
 			nffwHeader.setVisibility(8);
 			uidfwHeader.setVisibility(8);
 		} else if (firewallMode == FirewallType.FIREWALL_UNSUPPORTED) {

@@ -93,7 +93,7 @@ public final class PrivacyDialogManager {
         }
     }
 
-    public static View.OnClickListener createDismissListener() {
+    public static View.OnClickListener createShowPromptListener() {
         return new ShowPromptListener();
     }
 
