@@ -47,8 +47,7 @@ public final class AppListAdapter extends BaseListAdapter implements View.OnClic
         if (itemClickListener != null) {
             holder.actionButton.setOnClickListener(this);
         }
-		HolderPair vh = new HolderPair(ret, holder);
-		return vh;
+		return new HolderPair(ret, holder);
 	}
 
 	@Override

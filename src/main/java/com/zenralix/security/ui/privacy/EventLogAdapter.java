@@ -56,8 +56,7 @@ public final class EventLogAdapter extends BaseListAdapter  implements
 		holder.titleText = (TextView) ret.findViewById(R.id.title);
 		holder.timestampText = (TextView) ret.findViewById(R.id.timestamp);
 		holder.contentText = (TextView) ret.findViewById(R.id.event_content);
-		HolderPair vh = new HolderPair(ret, holder);
-		return vh;
+		return new HolderPair(ret, holder);
 	}
 
 	@Override
@@ -119,7 +118,7 @@ public final class EventLogAdapter extends BaseListAdapter  implements
 		// minute.
 		viewHolder.timestampText.setText(DateUtils
 				.getRelativeTimeSpanString(log.getTimestamp(),
-						System.currentTimeMillis(), 1000 * 60,
+						System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS,
 						DateUtils.FORMAT_ABBREV_RELATIVE));
 	}
 
