@@ -144,9 +144,9 @@ public final class PrivacyAppListAdapter extends BaseAdapter implements AdapterV
         ListItem listItem = (ListItem) items.get(position);
         if (listItem.type == ITEM) {
             // Opens the list for one permission, passed as permission_id.
-            Intent configIntent = new Intent(context, PermissionList.class);
-            configIntent.putExtra("permission_id", listItem.permissionId);
-            context.startActivity(configIntent);
+            Intent intent = new Intent(context, PermissionList.class);
+            intent.putExtra("permission_id", listItem.permissionId);
+            context.startActivity(intent);
         }
     }
 }
