@@ -56,7 +56,7 @@ public class MainActivity extends Activity implements View.OnTouchListener,
         PackageManager packagemanager = getPackageManager();
         flag = false;
         try {
-            packagemanager.getPackageInfo("com.zenralix.security", 8192);
+            packagemanager.getPackageInfo("com.zenralix.security", PackageManager.GET_UNINSTALLED_PACKAGES);
             flag = true;
         } catch (Exception exception) {
             // ignore

@@ -18,7 +18,7 @@ final class UpdateAcceptListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialoginterface, int i) {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(updateInfo.url));
-        intent.setFlags(0x10000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
         dialoginterface.dismiss();
     }
