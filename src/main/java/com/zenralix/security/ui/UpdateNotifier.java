@@ -32,10 +32,10 @@ final class UpdateNotifier implements UpdateListener {
     }
 
     @Override
-    public final void onCheckFinished(UpdateInfo updateinfo, int i) {
+    public final void onCheckFinished(UpdateInfo updateinfo, int result) {
         if (activity.checkingDialog != null)
             activity.checkingDialog.dismiss();
-        switch (i) {
+        switch (result) {
             case 0:
                 UpdateChecker.createNoNetworkDialog(activity, new DismissDialogListener(activity, (byte) 0)).show();
                 return;
