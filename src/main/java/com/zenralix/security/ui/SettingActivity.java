@@ -72,16 +72,16 @@ public class SettingActivity extends PreferenceActivity
         return true;
     }
 
-    public void onSharedPreferenceChanged(SharedPreferences sharedpreferences, String s)
+    public void onSharedPreferenceChanged(SharedPreferences sharedpreferences, String key)
     {
-        boolean flag;
+        boolean autoStart;
         
-        if(s.equals("enable_auto_start"))
+        if(key.equals("enable_auto_start"))
         {
-            flag = preferences.getBoolean("enable_auto_start", true);
+            autoStart = preferences.getBoolean("enable_auto_start", true);
             PackageManager pm = getPackageManager();
             ComponentName cmpName = new ComponentName(getPackageName(), BootUpReceiver.class.getName());
-            if (flag == true)
+            if (autoStart == true)
             {
                 pm.setComponentEnabledSetting(cmpName,PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
             }
