@@ -52,16 +52,16 @@ public class MainActivity extends Activity implements View.OnTouchListener,
     LoadingDialog checkingDialog;
 
     private boolean isMainAppInstalled() {
-        boolean flag;
+        boolean installed;
         PackageManager packagemanager = getPackageManager();
-        flag = false;
+        installed = false;
         try {
             packagemanager.getPackageInfo("com.zenralix.security", PackageManager.GET_UNINSTALLED_PACKAGES);
-            flag = true;
+            installed = true;
         } catch (Exception exception) {
             // ignore
         }
-        return flag;
+        return installed;
     }
 
     final void showAboutDialog() {
