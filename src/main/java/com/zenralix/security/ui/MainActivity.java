@@ -93,7 +93,7 @@ public class MainActivity extends Activity implements View.OnTouchListener,
         mailText.setMovementMethod(LinkMovementMethod.getInstance());
         copyrightText.setText(copyright);
         new DialogBuilder(this)
-                .setTitle(R.string.Dashboard_About).initialize()
+                .setTitle(R.string.Dashboard_About).useAppIcon()
                 .setView(view)
                 .setPositiveButton(android.R.string.ok, new AboutDismissListener(this)).create()
                 .show();

@@ -45,7 +45,7 @@ final class UpdateNotifier implements UpdateListener {
             case 2:
                 CharSequence title = (updateinfo.important) ? Html.fromHtml(activity.getString(R.string.Update_Important)) : activity.getString(R.string.Generic_Update);
                 String message = activity.getString(R.string.Update_Found, updateinfo.packageName, updateinfo.packageVersion, updateinfo.content);
-                new DialogBuilder(activity).initialize().setTitle(title).setMessage(message).setPositiveButton(android.R.string.yes, new UpdateAcceptListener(activity, updateinfo)).setNegativeButton(android.R.string.no, new UpdateLaterListener(activity, (byte) 0)).create().show();
+                new DialogBuilder(activity).useAppIcon().setTitle(title).setMessage(message).setPositiveButton(android.R.string.yes, new UpdateAcceptListener(activity, updateinfo)).setNegativeButton(android.R.string.no, new UpdateLaterListener(activity, (byte) 0)).create().show();
                 return;
             default:
                 return;

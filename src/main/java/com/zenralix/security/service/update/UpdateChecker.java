@@ -128,12 +128,12 @@ public final class UpdateChecker {
     }
 
     public static AlertDialog createNoNetworkDialog(Context context, DialogInterface.OnClickListener listener) {
-        return new DialogBuilder(context).initialize().setTitle(R.string.Dashboard_CheckUpdate)
+        return new DialogBuilder(context).useAppIcon().setTitle(R.string.Dashboard_CheckUpdate)
                 .setMessage(R.string.Update_NoNetwork).setPositiveButton(android.R.string.ok, listener).create();
     }
 
     public static AlertDialog createNewestDialog(Context context, DialogInterface.OnClickListener listener) {
-        return new DialogBuilder(context).initialize().setTitle(R.string.Dashboard_CheckUpdate)
+        return new DialogBuilder(context).useAppIcon().setTitle(R.string.Dashboard_CheckUpdate)
                 .setMessage(R.string.Update_Newest).setPositiveButton(android.R.string.ok, listener).create();
     }
 }

@@ -17,7 +17,7 @@ public class DialogBuilder extends AlertDialog.Builder {
     /**
      * Uses the app's icon.
      */
-    public final DialogBuilder initialize() {
+    public final DialogBuilder useAppIcon() {
         setIcon(getContext().getApplicationInfo().icon);
         return this;
     }
