@@ -213,10 +213,10 @@ public class SecurityService extends Service implements OnSharedPreferenceChange
 	}
 
 	@Override
-	public void onTrafficChanged(long send, long receive) {
+	public void onTrafficChanged(long today, long period) {
 		// Called from the monitor. The handler moves the update onto the thread that created the
 		// service.
-		handler.obtainMessage(ServiceHandler.MSG_UPDATE_TRAFFIC_STATUS, new Pair<Long, Long>(send, receive)).sendToTarget();
+		handler.obtainMessage(ServiceHandler.MSG_UPDATE_TRAFFIC_STATUS, new Pair<Long, Long>(today, period)).sendToTarget();
 	}
 
 	@Override
