@@ -34,11 +34,11 @@ final class ServiceHandler extends Handler {
 			AppPermission perm = service.privacyManager.getAppPermission(event.getUid());
 			if (perm != null) {
 				// Stays empty when the label cannot be loaded, so the hint is still shown.
-				CharSequence pkgName = "";
+				CharSequence label = "";
 				try {
 					// GET_UNINSTALLED_PACKAGES lets the lookup succeed for packages that are no
 					// longer fully installed.
-					pkgName = service.getPackageManager().getApplicationInfo(perm.getPackageName(),
+					label = service.getPackageManager().getApplicationInfo(perm.getPackageName(),
 							PackageManager.GET_UNINSTALLED_PACKAGES).loadLabel(service.getPackageManager());
 				} catch (Exception ex) {
 
@@ -46,9 +46,9 @@ final class ServiceHandler extends Handler {
 				String hint;
 				// Action 2 uses the accept text. Every other action uses the reject text.
 				if (event.getAction() == 2)
-					hint = service.getString(R.string.Notif_HIPS_AcceptEvent, pkgName, event.getContent());
+					hint = service.getString(R.string.Notif_HIPS_AcceptEvent, label, event.getContent());
 				else
-					hint = service.getString(R.string.Notif_HIPS_RejectEvent, pkgName, event.getContent());
+					hint = service.getString(R.string.Notif_HIPS_RejectEvent, label, event.getContent());
 
 				service.notificationHelper.setHintText(hint);
 				service.notificationHelper.startForegroundNotification();
@@ -67,26 +67,26 @@ final class ServiceHandler extends Handler {
 		}
 		case MSG_UPDATE_TRAFFIC_STATUS: {
 			Pair<Long, Long> data = (Pair<Long, Long>) msg.obj;
-			long tp = service.trafficPlan.getDataPlan();
+			long dataPlan = service.trafficPlan.getDataPlan();
 			String hint;
 			int progress;
 			// A limit of -1 means unlimited, and progress stays at 0.
-			if (tp == -1L) {
+			if (dataPlan == -1L) {
 				progress = 0;
 				hint = service.getString(R.string.Notif_TrafficMon_Event_Unlimited, Formatter.formatShortFileSize(service,
 						data.first), Formatter.formatShortFileSize(service, data.second));
-			} else if (data.second >= tp) {
+			} else if (data.second >= dataPlan) {
 				progress = 100;
 				hint = service.getString(R.string.Notif_TrafficMon_Event_Exceed, Formatter.formatShortFileSize(service,
 						data.first), Formatter.formatShortFileSize(service, data.second), Formatter.formatShortFileSize(service,
-						data.second - tp));
+						data.second - dataPlan));
 			} else {
 				// Multiplying before dividing keeps precision. For example, 250 received against a
 				// limit of 1000 gives 25, and 999 against 1000 gives 99 because integer division
 				// truncates.
-				progress = (int) (data.second * 100 / tp);
+				progress = (int) (data.second * 100 / dataPlan);
 				hint = service.getString(R.string.Notif_TrafficMon_Event, Formatter.formatShortFileSize(service, data.first),
-						Formatter.formatShortFileSize(service, data.second), Formatter.formatShortFileSize(service, tp
+						Formatter.formatShortFileSize(service, data.second), Formatter.formatShortFileSize(service, dataPlan
 								- data.second));
 			}
 			service.notificationHelper.setTrafficStatus(hint, progress);
