@@ -18,12 +18,12 @@ import java.io.OutputStreamWriter;
 
 final class PermissionReplyTask implements Runnable {
     final SuContentProvider provider;
-    private int uid;
+    private int pid;
     private AppPermission app;
 
-    public PermissionReplyTask(SuContentProvider provider, int uid, AppPermission app) {
+    public PermissionReplyTask(SuContentProvider provider, int pid, AppPermission app) {
         this.provider = provider;
-        this.uid = uid;
+        this.pid = pid;
         this.app = app;
     }
 
@@ -31,7 +31,7 @@ final class PermissionReplyTask implements Runnable {
     public final void run() {
         EventRequest event = new EventRequest(false);
         event.uid = app.getUid();
-        event.pid = uid;
+        event.pid = pid;
         event.app = app;
         event.permission = PermissionCatalog.INSTANCE.find(512);
         event.title = provider.getContext().getString(R.string.HIPS_Perm_ROOT_Title);
@@ -43,7 +43,7 @@ final class PermissionReplyTask implements Runnable {
             PrivacyManager.getInstance().setPermission(event.app, event.permission.getId(), response.action);
         }
         LocalSocket socket = new LocalSocket();
-        LocalSocketAddress address = new LocalSocketAddress(String.format("/%1$d/%2$d", uid, app.getUid()), LocalSocketAddress.Namespace.ABSTRACT);
+        LocalSocketAddress address = new LocalSocketAddress(String.format("/%1$d/%2$d", pid, app.getUid()), LocalSocketAddress.Namespace.ABSTRACT);
         try {
             socket.connect(address);
             OutputStreamWriter writer = new OutputStreamWriter(socket.getOutputStream(), "UTF-8");

@@ -64,11 +64,11 @@ public class SuContentProvider extends ContentProvider {
 				return null;
 			}
 		} else if (segs.size() == 2) {
-			int uid, sourceId;
+			int pid, uid;
 			try {
-				uid = Integer.parseInt(segs.get(0));
-				sourceId = Integer.parseInt(segs.get(1));
-				if (uid < 0 || sourceId < 0)
+				pid = Integer.parseInt(segs.get(0));
+				uid = Integer.parseInt(segs.get(1));
+				if (pid < 0 || uid < 0)
 					return null;
 			} catch (Exception e) {
 				return null;
@@ -98,7 +98,7 @@ public class SuContentProvider extends ContentProvider {
 						SystemClock.sleep(1000);
 					}
 				}
-				AppPermission ap = pm.getAppPermission(sourceId);
+				AppPermission ap = pm.getAppPermission(uid);
 				// only ordinary apps are checked; root and system apps fall through to accept
 				if (null != ap && ap.getUid() >= 10000)
 				{
@@ -108,7 +108,7 @@ public class SuContentProvider extends ContentProvider {
 					int action = PermissionCatalog.INSTANCE.find(512).getState(ap.getPermission(512).intValue()).getAction();
 					switch (action) {
 					case 1:
-						new Thread(new PermissionReplyTask(this, uid, ap)).start();
+						new Thread(new PermissionReplyTask(this, pid, ap)).start();
 						return ParcelFileDescriptor.open(pmptFile, ParcelFileDescriptor.MODE_READ_ONLY);
 					case 0:
 						PermissionRecordStore.getInstance().insertLog(
@@ -119,7 +119,7 @@ public class SuContentProvider extends ContentProvider {
 					}
 				}
 				PermissionRecordStore.getInstance().insertLog(
-                        new EventLog(sourceId, 512, System.currentTimeMillis(), getContext().getString(R.string.HIPS_Perm_ROOT_Title), "", 2));
+                        new EventLog(uid, 512, System.currentTimeMillis(), getContext().getString(R.string.HIPS_Perm_ROOT_Title), "", 2));
 				return ParcelFileDescriptor.open(accFile, ParcelFileDescriptor.MODE_READ_ONLY);
 			} catch (IOException e) {
 				return null;
