@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
+import android.os.Process;
 import android.os.SystemClock;
 
 import com.zenralix.security.bean.AppPermission;
@@ -100,7 +101,7 @@ public class SuContentProvider extends ContentProvider {
 				}
 				AppPermission ap = pm.getAppPermission(uid);
 				// only ordinary apps are checked; root and system apps fall through to accept
-				if (null != ap && ap.getUid() >= 10000)
+				if (null != ap && ap.getUid() >= Process.FIRST_APPLICATION_UID)
 				{
 					if (ap.getPermission(512) == null) {
 						pm.initPermission(ap, 512);
