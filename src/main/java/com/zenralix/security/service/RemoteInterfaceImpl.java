@@ -76,20 +76,20 @@ final class RemoteInterfaceImpl extends RemoteStub
 	}
 
 	@Override
-	public void registerRuleCallback(java.lang.String className, com.zenralix.security.service.core.internal.ServiceStatusListener _callback) {
+	public void registerRuleCallback(java.lang.String className, com.zenralix.security.service.core.internal.ServiceStatusListener listener) {
 		checkCaller();
 		ServiceController controller = LoaderService.pruneListeners().getService(className);
 		if (controller != null) {
-			controller.addListener(_callback);
+			controller.addListener(listener);
 		}
 	}
 
 	@Override
-	public void unregisterRuleCallback(java.lang.String className, com.zenralix.security.service.core.internal.ServiceStatusListener _callback) {
+	public void unregisterRuleCallback(java.lang.String className, com.zenralix.security.service.core.internal.ServiceStatusListener listener) {
 		checkCaller();
 		ServiceController controller = LoaderService.pruneListeners().getService(className);
 		if (controller != null) {
-			controller.removeListener(_callback);
+			controller.removeListener(listener);
 		}
 	}
 
@@ -120,9 +120,9 @@ final class RemoteInterfaceImpl extends RemoteStub
 	}
 
 	@Override
-	public boolean isAppEnabled(int pkgId) {
+	public boolean isAppEnabled(int uid) {
 		checkCaller();
-		AppPermission permission = PrivacyManager.getInstance().getAppPermission(pkgId);
+		AppPermission permission = PrivacyManager.getInstance().getAppPermission(uid);
 		if (permission != null)
 			return permission.isEnabled();
 		// A uid with no stored permission record is reported as enabled.
@@ -130,10 +130,10 @@ final class RemoteInterfaceImpl extends RemoteStub
 	}
 
 	@Override
-	public int[] getPrivacyRules(int pkgId) {
+	public int[] getPrivacyRules(int uid) {
 		checkCaller();
 		int[] rules;
-		AppPermission permission = PrivacyManager.getInstance().getAppPermission(pkgId);
+		AppPermission permission = PrivacyManager.getInstance().getAppPermission(uid);
 		if (permission != null) {
 			rules = new int[permission.getRules().size()];
 			for (int i = 0; i < rules.length; i++)
@@ -144,9 +144,9 @@ final class RemoteInterfaceImpl extends RemoteStub
 	}
 
 	@Override
-	public int getPrivacyValue(int pkgId, int permId) {
+	public int getPrivacyValue(int uid, int permId) {
 		checkCaller();
-		AppPermission permission = PrivacyManager.getInstance().getAppPermission(pkgId);
+		AppPermission permission = PrivacyManager.getInstance().getAppPermission(uid);
 		if (permission != null)
 			return permission.getPermission(permId).intValue();
 		// Without a record, 2 is returned for every permId.
@@ -154,24 +154,24 @@ final class RemoteInterfaceImpl extends RemoteStub
 	}
 
 	@Override
-	public void setAppEnabled(int pkgId, boolean enabled) {
+	public void setAppEnabled(int uid, boolean enabled) {
 		checkCaller();
-		PrivacyManager.getInstance().setAppEnabled(pkgId, enabled);
+		PrivacyManager.getInstance().setAppEnabled(uid, enabled);
 	}
 
 	@Override
-	public void setPrivacyValue(int pkgId, int permId, int state) {
+	public void setPrivacyValue(int uid, int permId, int state) {
 		checkCaller();
-		AppPermission permission = PrivacyManager.getInstance().getAppPermission(pkgId);
+		AppPermission permission = PrivacyManager.getInstance().getAppPermission(uid);
 		// A uid with no record is ignored, and nothing is reported back.
 		if (permission != null)
 			PrivacyManager.getInstance().setPermission(permission, permId, state);
 	}
 
 	@Override
-	public void setRuleValues(int[] uid, int[] values) {
+	public void setRuleValues(int[] uids, int[] values) {
 		checkCaller();
-		FirewallService.pruneListeners().setUids(uid, values);
+		FirewallService.pruneListeners().setUids(uids, values);
 	}
 
 	@Override
