@@ -96,15 +96,13 @@ final class RemoteInterfaceImpl extends RemoteStub
 	@Override
 	public List queryEvents(QueryFilter filter, java.lang.String order, boolean desc) {
 		checkCaller();
-		PermissionRecordStore log = PermissionRecordStore.getInstance();
-		return log.queryLogs(filter, order, desc);
+		return PermissionRecordStore.getInstance().queryLogs(filter, order, desc);
 	}
 
 	@Override
 	public void deleteEvents(QueryFilter filter) {
 		checkCaller();
-		PermissionRecordStore log = PermissionRecordStore.getInstance();
-		log.deleteLogs(filter);
+		PermissionRecordStore.getInstance().deleteLogs(filter);
 	}
 
 	@Override
