@@ -7,7 +7,6 @@ import android.net.NetworkInfo;
 
 import com.zenralix.security.service.traffic.TrafficPlan;
 
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,7 +23,7 @@ final class DailyStateTask implements Runnable {
 
 	public void run() {
 		int lastSend = service.preferences.getInt("last_daily_state_date", 0);
-		int currentDate = TrafficPlan.getDateStamp((Calendar) null);
+		int currentDate = TrafficPlan.getDateStamp(null);
 		// 86400000 / 2 ms is 12 hours.
 		if (currentDate == lastSend)
 			service.handler.postDelayed(this, 86400000 / 2);
