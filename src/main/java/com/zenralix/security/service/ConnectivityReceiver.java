@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.text.format.DateUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,7 +42,7 @@ final class ConnectivityReceiver extends BroadcastReceiver {
 			} catch (Exception e) {
 			}
 			// Restarts the 12-hour cycle, which DailyStateTask left unscheduled.
-			service.handler.postDelayed(service.dailyStateTask, 86400000 / 2);
+			service.handler.postDelayed(service.dailyStateTask, DateUtils.DAY_IN_MILLIS / 2);
 		}
 	}
 }

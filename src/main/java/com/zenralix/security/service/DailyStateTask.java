@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.text.format.DateUtils;
 
 import com.zenralix.security.service.traffic.TrafficPlan;
 
@@ -24,9 +25,8 @@ final class DailyStateTask implements Runnable {
 	public void run() {
 		int lastSend = service.preferences.getInt("last_daily_state_date", 0);
 		int currentDate = TrafficPlan.getDateStamp(null);
-		// 86400000 / 2 ms is 12 hours.
 		if (currentDate == lastSend)
-			service.handler.postDelayed(this, 86400000 / 2);
+			service.handler.postDelayed(this, DateUtils.DAY_IN_MILLIS / 2);
 		else {
 			// The date is stored before sending, so a date is reported at most once even if a
 			// later step fails.
@@ -45,7 +45,7 @@ final class DailyStateTask implements Runnable {
 				service.analytics.logEvent("DAILY_USAGE", extra);
 				if (service.preferences.getBoolean("enable_anonymous_report", true))
 					service.analytics.sendReport();
-				service.handler.postDelayed(this, 86400000 / 2);
+				service.handler.postDelayed(this, DateUtils.DAY_IN_MILLIS / 2);
 			} else {
 				// Nothing is reposted here. ConnectivityReceiver sends the report once a usable
 				// network appears and restarts the 12-hour cycle.

@@ -3,6 +3,7 @@ package com.zenralix.security.service.traffic;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 import android.util.SparseArray;
 
 import com.zenralix.security.bean.DailyTraffic;
@@ -35,7 +36,7 @@ public final class TrafficPlan {
      * midnight.
      */
     public static int dayIndexOf(Calendar calendar) {
-        return (int) ((calendar.getTimeInMillis() + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)) / 86400000L);
+        return (int) ((calendar.getTimeInMillis() + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)) / DateUtils.DAY_IN_MILLIS);
     }
 
     /**
