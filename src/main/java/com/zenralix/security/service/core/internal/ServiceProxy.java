@@ -29,11 +29,11 @@ public abstract class ServiceProxy implements IInterface {
         return call(IBinder.LAST_CALL_TRANSACTION, null, null) != 0;
     }
 
-    public final void release() throws RemoteException {
+    public final void start() throws RemoteException {
         call(IBinder.LAST_CALL_TRANSACTION - 1, null, null);
     }
 
-    public final void sync() throws RemoteException {
+    public final void stop() throws RemoteException {
         call(IBinder.LAST_CALL_TRANSACTION - 2, null, null);
     }
 

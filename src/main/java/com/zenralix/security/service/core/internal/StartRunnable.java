@@ -22,7 +22,7 @@ final class StartRunnable
     if (owner.service != null)
       try
       {
-        ((ServiceProxy)owner.service).release();
+        ((ServiceProxy)owner.service).start();
         return;
       }
       catch (RemoteException localRemoteException)

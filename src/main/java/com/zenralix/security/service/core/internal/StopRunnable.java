@@ -22,7 +22,7 @@ final class StopRunnable
     if (owner.service != null)
       try
       {
-        ((ServiceProxy)owner.service).sync();
+        ((ServiceProxy)owner.service).stop();
         return;
       }
       catch (RemoteException localRemoteException)
