@@ -18,17 +18,17 @@ public abstract class ServiceController extends ServiceConnector
   protected SmsGuardService listener;
   protected List items;
 
-  protected ServiceController(Context paramContext, SmsGuardService paramSmsGuardService)
+  protected ServiceController(Context context, SmsGuardService listener)
   {
-    super(paramContext);
-    listener = paramSmsGuardService;
+    super(context);
+    this.listener = listener;
     items = new ArrayList();
   }
 
-  public final synchronized void updateItems(List paramList)
+  public final synchronized void updateItems(List items)
   {
     // Kept by reference, not copied, so later edits by the caller are what a pending sync sends.
-    items = paramList;
+    this.items = items;
     enqueueTask(syncRunnable);
     if (!connected)
       syncRunnable.run();
@@ -54,11 +54,10 @@ public abstract class ServiceController extends ServiceConnector
     {
       if (connected)
       {
-        boolean check = ((ServiceProxy)service).isReady();
-        return check;
+        return ((ServiceProxy)service).isReady();
       }
     }
-    catch (RemoteException localRemoteException)
+    catch (RemoteException e)
     {
     }
     return false;

@@ -47,12 +47,11 @@ public final class ServiceManagerReflector
    * Uses checkService rather than getService; any reflection failure returns null, the same as an
    * absent service.
    */
-  public final IBinder getService(String paramString)
+  public final IBinder getService(String name)
   {
     try
     {
-      IBinder localIBinder = (IBinder)checkServiceMethod.invoke(null, new Object[] { paramString });
-      return localIBinder;
+      return (IBinder)checkServiceMethod.invoke(null, new Object[] { name });
     }
     catch (Exception e)
     {
