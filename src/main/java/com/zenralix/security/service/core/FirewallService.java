@@ -42,7 +42,7 @@ public final class FirewallService extends ServiceController {
     public FirewallType dispatchListeners() {
         FirewallServiceProxy proxy = (FirewallServiceProxy) service;
         try {
-            int type = proxy == null ? 0 : proxy.getCount();
+            int type = proxy == null ? 0 : proxy.getFirewallType();
             if (type > 0 && type < FirewallType.values().length)
                 return FirewallType.values()[type];
         } catch (RemoteException e) {

@@ -42,15 +42,15 @@ public final class FirewallServiceProxy extends ServiceProxy {
         }
     }
 
-    public final void sendIntArrays(int [] intarray1, int [] intarray2) throws RemoteException {
+    public final void sendIntArrays(int [] uids, int [] values) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
 
         try {
             _data.writeInterfaceToken(getInterfaceDescriptor());
             
-            _data.writeIntArray(intarray1);
-            _data.writeIntArray(intarray2);
+            _data.writeIntArray(uids);
+            _data.writeIntArray(values);
             binder.transact(16777208, _data, _reply, 0);
             _reply.readException();
         } finally {
@@ -59,7 +59,7 @@ public final class FirewallServiceProxy extends ServiceProxy {
         }
     }
 
-    public final int getCount() throws RemoteException {
+    public final int getFirewallType() throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
 
