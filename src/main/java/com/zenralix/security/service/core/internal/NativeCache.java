@@ -22,46 +22,46 @@ public class NativeCache
     return NativeCacheLibrary.validateRSAKey(paramString, paramInt1, paramInt2);
   }
 
-  private static synchronized int getCachedAction(int paramInt1, int paramInt2, int paramInt3)
+  private static synchronized int getCachedAction(int uid, int pid, int slot)
   {
-    return NativeCacheLibrary.getCachedAction(paramInt1, paramInt2, paramInt3);
+    return NativeCacheLibrary.getCachedAction(uid, pid, slot);
   }
 
-  private static synchronized void setCachedAction(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  private static synchronized void setCachedAction(int uid, int pid, int slot, int value)
   {
-    NativeCacheLibrary.setCachedAction(paramInt1, paramInt2, paramInt3, paramInt4);
+    NativeCacheLibrary.setCachedAction(uid, pid, slot, value);
   }
 
   /**
    * Eight flags map to slots 0 to 7; any other flag returns -1 without a native call. A stored 2
    * reads as 2, a stored 1 reads as 0, anything else as -1.
    */
-  public static int queryCachedAction(int paramInt1, int paramInt2, int paramInt3)
+  public static int queryCachedAction(int uid, int pid, int permissionId)
   {
-    int i = -1;
+    int action = -1;
     // Map the operation flag to its slot in the native cache; unknown flags yield -1
-    int j = paramInt3 == 16 ? 2 : paramInt3 == 8 ? 1 : paramInt3 == 4 ? 0 : paramInt3 == 32 ? 3 : paramInt3 == 64 ? 4 : paramInt3 == 1024 ? 5 : paramInt3 == 2048 ? 6 : paramInt3 == 2 ? 7 : -1;
-    if (j >= 0)
+    int slot = permissionId == 16 ? 2 : permissionId == 8 ? 1 : permissionId == 4 ? 0 : permissionId == 32 ? 3 : permissionId == 64 ? 4 : permissionId == 1024 ? 5 : permissionId == 2048 ? 6 : permissionId == 2 ? 7 : -1;
+    if (slot >= 0)
     {
-      j = getCachedAction(paramInt1, paramInt2, j);
-      i = j == 2 ? 2 : j == 1 ? 0 : -1;
+      int value = getCachedAction(uid, pid, slot);
+      action = value == 2 ? 2 : value == 1 ? 0 : -1;
     }
-    return i;
+    return action;
   }
 
   /**
    * Inverse of queryCachedAction: action 2 stores 2 and action 0 stores 1. Other actions or
    * unknown flags write nothing. Example: flag 8 with action 0 stores 1 in slot 1.
    */
-  public static void applyCachedAction(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public static void applyCachedAction(int uid, int pid, int permissionId, int action)
   {
     // Map the operation flag to its slot in the native cache; unknown flags are ignored
-    int i = paramInt3 == 16 ? 2 : paramInt3 == 8 ? 1 : paramInt3 == 4 ? 0 : paramInt3 == 32 ? 3 : paramInt3 == 64 ? 4 : paramInt3 == 1024 ? 5 : paramInt3 == 2048 ? 6 : paramInt3 == 2 ? 7 : -1;
-    if (i >= 0)
+    int slot = permissionId == 16 ? 2 : permissionId == 8 ? 1 : permissionId == 4 ? 0 : permissionId == 32 ? 3 : permissionId == 64 ? 4 : permissionId == 1024 ? 5 : permissionId == 2048 ? 6 : permissionId == 2 ? 7 : -1;
+    if (slot >= 0)
     {
-      paramInt3 = paramInt4 == 2 ? 2 : paramInt4 == 0 ? 1 : -1;
-      if (paramInt3 >= 0)
-        setCachedAction(paramInt1, paramInt2, i, paramInt3);
+      int value = action == 2 ? 2 : action == 0 ? 1 : -1;
+      if (value >= 0)
+        setCachedAction(uid, pid, slot, value);
     }
   }
 
