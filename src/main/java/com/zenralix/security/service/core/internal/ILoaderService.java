@@ -30,9 +30,9 @@ public interface ILoaderService extends android.os.IInterface {
 
     public int getPackageId(java.lang.String version) throws android.os.RemoteException;
 
-    public android.os.IBinder getService(int src) throws android.os.RemoteException;
+    public android.os.IBinder getService(int index) throws android.os.RemoteException;
 
-    public android.os.IBinder getServiceForUids(boolean bContext, int[] bundle)
+    public android.os.IBinder getServiceForUids(boolean enabled, int[] uids)
             throws android.os.RemoteException;
 
     public void reset() throws android.os.RemoteException;

@@ -144,17 +144,17 @@ final class LoaderServiceProxy implements ILoaderService {
     }
 
     @Override
-    public IBinder getService(int src) throws RemoteException {
+    public IBinder getService(int index) throws RemoteException {
         Parcel data = start();
-        data.writeInt(src);
+        data.writeInt(index);
         return callBinder(LoaderServiceStub.TRANSACTION_getService, data);
     }
 
     @Override
-    public IBinder getServiceForUids(boolean bContext, int[] bundle) throws RemoteException {
+    public IBinder getServiceForUids(boolean enabled, int[] uids) throws RemoteException {
         Parcel data = start();
-        data.writeInt(bContext ? 1 : 0);
-        data.writeIntArray(bundle);
+        data.writeInt(enabled ? 1 : 0);
+        data.writeIntArray(uids);
         return callBinder(LoaderServiceStub.TRANSACTION_getServiceForUids, data);
     }
 
