@@ -26,20 +26,20 @@ public final class ActivityServiceProxy extends ServiceProxy
   public final void sendList(List paramList)
     throws RemoteException
   {
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("com.zenralix.security.service.core.internal.IActivityService");
-      localParcel1.writeTypedList(paramList);
-      binder.transact(16777210, localParcel1, localParcel2, 0);
-      localParcel2.readException();
+      data.writeInterfaceToken("com.zenralix.security.service.core.internal.IActivityService");
+      data.writeTypedList(paramList);
+      binder.transact(16777210, data, reply, 0);
+      reply.readException();
       return;
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
   }
 }

@@ -8,6 +8,6 @@ public abstract interface ServiceStatusListener extends IInterface
   /**
    * One boolean status per call, sent as transaction code 1.
    */
-  public abstract void onStatusChanged(boolean paramBoolean)
+  public abstract void onStatusChanged(boolean connected)
     throws RemoteException;
 }

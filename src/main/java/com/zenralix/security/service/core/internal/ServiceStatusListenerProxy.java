@@ -19,23 +19,23 @@ final class ServiceStatusListenerProxy
    * are recycled even when the call fails.
    */
   @Override
-  public final void onStatusChanged(boolean paramBoolean)
+  public final void onStatusChanged(boolean connected)
     throws RemoteException
   {
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("com.zenralix.security.service.core.internal.ServiceStatusListener");
-      localParcel1.writeInt(paramBoolean ? 1 : 0);
-      remote.transact(1, localParcel1, localParcel2, 0);
-      localParcel2.readException();
+      data.writeInterfaceToken("com.zenralix.security.service.core.internal.ServiceStatusListener");
+      data.writeInt(connected ? 1 : 0);
+      remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
+      reply.readException();
       return;
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
   }
 
