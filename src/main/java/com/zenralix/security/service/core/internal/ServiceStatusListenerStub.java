@@ -32,10 +32,10 @@ public abstract class ServiceStatusListenerStub extends Binder
     default:
       return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
     // Replies with the descriptor so a remote caller can check the interface.
-    case 1598968902:
+    case INTERFACE_TRANSACTION:
       paramParcel2.writeString("com.zenralix.security.service.core.internal.ServiceStatusListener");
       return true;
-    case 1:
+    case FIRST_CALL_TRANSACTION:
     }
     paramParcel1.enforceInterface("com.zenralix.security.service.core.internal.ServiceStatusListener");
     // The boolean travels as an int; any nonzero value reads as true.
