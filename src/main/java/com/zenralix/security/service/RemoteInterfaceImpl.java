@@ -66,19 +66,19 @@ final class RemoteInterfaceImpl extends RemoteStub
 	@Override
 	public String getEngineState() {
 		checkCaller();
-		return FirewallService.pruneListeners().dispatchListeners().toString();
+		return FirewallService.getInstance().getFirewallType().toString();
 	}
 
 	@Override
 	public boolean isRuleEnabled(java.lang.String className) {
 		checkCaller();
-		return LoaderService.pruneListeners().isRuleEnabled(className);
+		return LoaderService.getInstance().isRuleEnabled(className);
 	}
 
 	@Override
 	public void registerRuleCallback(java.lang.String className, com.zenralix.security.service.core.internal.ServiceStatusListener listener) {
 		checkCaller();
-		ServiceController controller = LoaderService.pruneListeners().getService(className);
+		ServiceController controller = LoaderService.getInstance().getService(className);
 		if (controller != null) {
 			controller.addListener(listener);
 		}
@@ -87,7 +87,7 @@ final class RemoteInterfaceImpl extends RemoteStub
 	@Override
 	public void unregisterRuleCallback(java.lang.String className, com.zenralix.security.service.core.internal.ServiceStatusListener listener) {
 		checkCaller();
-		ServiceController controller = LoaderService.pruneListeners().getService(className);
+		ServiceController controller = LoaderService.getInstance().getService(className);
 		if (controller != null) {
 			controller.removeListener(listener);
 		}
@@ -169,7 +169,7 @@ final class RemoteInterfaceImpl extends RemoteStub
 	@Override
 	public void setRuleValues(int[] uids, int[] values) {
 		checkCaller();
-		FirewallService.pruneListeners().setUids(uids, values);
+		FirewallService.getInstance().setUids(uids, values);
 	}
 
 	@Override
@@ -179,7 +179,7 @@ final class RemoteInterfaceImpl extends RemoteStub
 		// uids must not be null. Each value is boxed into the list that is handed on.
 		for (int i = 0; i < uids.length; i++)
 			al.add(uids[i]);
-		LoaderService.pruneListeners().setBlackList(al);
+		LoaderService.getInstance().setBlackList(al);
 	}
 
 	@Override
@@ -188,6 +188,6 @@ final class RemoteInterfaceImpl extends RemoteStub
 		List al = new ArrayList();
 		for (int i = 0; i < uids.length; i++)
 			al.add(uids[i]);
-		LoaderService.pruneListeners().disableRules(al);
+		LoaderService.getInstance().disableRules(al);
 	}
 }

@@ -25,7 +25,7 @@ public final class FirewallService extends ServiceController {
         super(context, listener);
     }
 
-    public static synchronized FirewallService pruneListeners() {
+    public static synchronized FirewallService getInstance() {
         if (instance == null) {
             HipsService hips = HipsService.getInstance();
             instance = new FirewallService(hips.context, hips);
@@ -39,7 +39,7 @@ public final class FirewallService extends ServiceController {
     }
 
     /** The firewall type that the loader reports, unsupported while it is not connected. */
-    public FirewallType dispatchListeners() {
+    public FirewallType getFirewallType() {
         FirewallServiceProxy proxy = (FirewallServiceProxy) service;
         try {
             int type = proxy == null ? 0 : proxy.getFirewallType();

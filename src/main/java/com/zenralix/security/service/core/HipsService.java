@@ -961,11 +961,11 @@ final public class HipsService extends com.zenralix.security.service.core.intern
 
 	@Override
 	public final int getVersion(int uid, int pid) {
-		// Without a PhoneService, or while queryPhoneValue is 0, the call returns 2 and no prompt
+		// Without a PhoneService, or while getCallState is 0, the call returns 2 and no prompt
 		// is shown.
-		PhoneService service = PhoneService.pruneListeners();
+		PhoneService service = PhoneService.getInstance();
 		if (null == service
-				|| service.queryPhoneValue() == 0) {
+				|| service.getCallState() == 0) {
 			return 2;
 		}
 		EventRequest request = new EventRequest(true);

@@ -25,7 +25,7 @@ public final class LoaderService {
     private LoaderService() {
     }
 
-    public static synchronized LoaderService pruneListeners() {
+    public static synchronized LoaderService getInstance() {
         if (instance == null)
             instance = new LoaderService();
         return instance;
@@ -37,12 +37,12 @@ public final class LoaderService {
     }
 
     /** Connects each hooked service to the binder that the loader hands out for it. */
-    public synchronized void dispatchListeners() {
+    public synchronized void connectServices() {
         if (controllers.isEmpty()) {
             HipsService hips = HipsService.getInstance();
             controllers.add(new ActivityService(hips.context, hips));
             controllers.add(new PhoneService(hips.context, hips));
-            controllers.add(FirewallService.pruneListeners());
+            controllers.add(FirewallService.getInstance());
         }
         connectLoader();
         for (int i = 0; i < controllers.size(); i++) {
@@ -56,7 +56,7 @@ public final class LoaderService {
     }
 
     /** Hands each hook its items and the HipsService binder, then starts it. */
-    public synchronized void connectService() {
+    public synchronized void startServices() {
         for (ServiceController controller : controllers) {
             controller.updateItems(items(controller));
             controller.start();
@@ -112,7 +112,7 @@ public final class LoaderService {
     }
 
     /** Restarts the phone so that the hooks load with the system. */
-    public void applyConfig() {
+    public void reboot() {
         IBinder power = ServiceManagerReflector.getInstance().getService("power");
         if (power == null)
             return;

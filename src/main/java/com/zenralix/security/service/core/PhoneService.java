@@ -39,12 +39,12 @@ public final class PhoneService extends ServiceController {
         instance = this;
     }
 
-    public static PhoneService pruneListeners() {
+    public static PhoneService getInstance() {
         return instance;
     }
 
     /** The call state: 0 idle, 1 ringing, 2 off hook. */
-    public int queryPhoneValue() {
+    public int getCallState() {
         return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getCallState();
     }
 

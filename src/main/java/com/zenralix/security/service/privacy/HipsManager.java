@@ -42,7 +42,7 @@ public final class HipsManager {
         this.timeoutTimer = new TimeoutTimer(this);
         this.context = context;
         this.state = 0;
-        this.coreService = LoaderService.pruneListeners();
+        this.coreService = LoaderService.getInstance();
         this.handler = new Handler();
         this.listeners = new ArrayList();
     }

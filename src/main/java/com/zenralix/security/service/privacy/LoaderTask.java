@@ -60,8 +60,8 @@ final class LoaderTask implements Runnable {
             }
         }
         // Reached both after a fresh start and when the loader was already registered.
-        this.manager.coreService.dispatchListeners();
-        this.manager.coreService.connectService();
+        this.manager.coreService.connectServices();
+        this.manager.coreService.startServices();
         this.manager.notifyState(2, 0);
     }
 }

@@ -108,7 +108,7 @@ public class TrafficMonitorActivity extends Activity implements
 		titleBar.clearNotice();
 		// firewallMode is read here, and onPrepareOptionsMenu switches on it later. This refresh
 		// must therefore run (from onResume) before the menu is prepared.
-		firewallMode = firewallService.dispatchListeners();
+		firewallMode = firewallService.getFirewallType();
 		// Root state 0 hides both rule headers. Otherwise the NF firewall shows its own header,
 		// and every other supported mode shows the UID header.
 		if (rootChecker.getState() == 0) {
@@ -224,7 +224,7 @@ public class TrafficMonitorActivity extends Activity implements
 		wifiRules = PermissionCatalog.INSTANCE.find(256);
 		privacyManager = PrivacyManager.getInstance();
 		trafficManager = TrafficPlan.getInstance();
-		firewallService = FirewallService.pruneListeners();
+		firewallService = FirewallService.getInstance();
 		initialized = true;
 		rootChecker = HipsManager.getInstance();
 		itemDetailPopup = new ItemDetailPopup(this);

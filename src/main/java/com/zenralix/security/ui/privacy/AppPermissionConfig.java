@@ -68,8 +68,8 @@ public class AppPermissionConfig extends Activity {
         }
         contextHolder = new UpdateMonitor(this);
         appItem = new AppItem(contextHolder, app);
-        firewallService = FirewallService.pruneListeners();
-        firewallType = firewallService.dispatchListeners();
+        firewallService = FirewallService.getInstance();
+        firewallType = firewallService.getFirewallType();
         firewallSwitches = new SparseArray();
 
         LinearLayout root = new LinearLayout(this);

@@ -17,7 +17,7 @@ final class RebootConfirmListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The config is applied first. A failing removal afterwards is swallowed and leaves the
         // applied config as it is.
-        LoaderService.pruneListeners().applyConfig();
+        LoaderService.getInstance().reboot();
         try {
             manager.windowManager.removeView(view);
         } catch (Exception e) {
