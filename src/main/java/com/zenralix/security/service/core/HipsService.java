@@ -401,7 +401,7 @@ final public class HipsService extends com.zenralix.security.service.core.intern
 			return 2;
 		}
 		Parcel parcel = Parcel.obtain();
-		int resctnum = 0;
+		int result = 0;
 		try {
 		    Intent intent;
 		    try {
@@ -426,11 +426,11 @@ final public class HipsService extends com.zenralix.security.service.core.intern
 		    }
 		    // This is the text after "tel:", so "tel:12345" yields "12345".
 		    String destinator = uri.getSchemeSpecificPart();
-		    resctnum = clearLog(uid, pid, destinator);
+		    result = clearLog(uid, pid, destinator);
 		} finally {
 			parcel.recycle();
 		}
-		return resctnum;
+		return result;
 	}
 
 	@Override
@@ -439,10 +439,10 @@ final public class HipsService extends com.zenralix.security.service.core.intern
 		byte[] rawData = null;
 		if (pdu != null) {
 			// Prepend the SMSC bytes, or a single zero byte when there are none
-			int offsetint = (smsc == null ? 1 : smsc.length) + pdu.length;
+			int length = (smsc == null ? 1 : smsc.length) + pdu.length;
 			// For example, an 8-byte SMSC and a 20-byte PDU give 28 bytes. With no SMSC, the
 			// buffer is 21 bytes and starts with the single zero byte.
-			rawData = new byte[offsetint];
+			rawData = new byte[length];
 			int startposition = 0;
 			if (smsc != null) {
 				for (startposition = 0; startposition < smsc.length; startposition++) {
@@ -464,11 +464,11 @@ final public class HipsService extends com.zenralix.security.service.core.intern
 		}
 		// The PDU is parsed before the calling app is looked up, so every non-null pdu is parsed
 		// even when the caller turns out to be unknown.
-		PduParser pdusms = new PduParser();
-		SmsPdu pdudata = pdusms.parsePdu(PduUtils.fromBytes(rawData));
-		String destination = pdudata.getDestinationAddress();
-		String scaddress = pdudata.getSmscAddress();
-		String content = pdudata.getMessageBody();
+		PduParser parser = new PduParser();
+		SmsPdu sms = parser.parsePdu(PduUtils.fromBytes(rawData));
+		String destination = sms.getDestinationAddress();
+		String smscAddress = sms.getSmscAddress();
+		String content = sms.getMessageBody();
 		EventRequest request = new EventRequest(false);
 		request.pid = pid;
 		request.uid = uid;
@@ -492,9 +492,9 @@ final public class HipsService extends com.zenralix.security.service.core.intern
 		// other send paths.
 		log.append(String.format("%1$s:%2$s\n", context
 				.getString(R.string.HIPS_Perm_SendSMS_SMSC),
-				scaddress == null ? context
+				smscAddress == null ? context
 						.getString(R.string.HIPS_Perm_SendSMS_SMSC_Default)
-						: scaddress));
+						: smscAddress));
 		log.append(String.format("%1$s:%2$s", context
 				.getString(R.string.HIPS_Perm_SendSMS_Content), content));
 		request.detail = log.toString();
@@ -585,12 +585,11 @@ final public class HipsService extends com.zenralix.security.service.core.intern
 	}
 
 	@Override
-	public final int getBlockRule(int which, int id, String packageName) {
+	public final int getBlockRule(int uid, int pid, String provider) {
 		EventRequest request = new EventRequest(true);
-		// which is used as the uid and id as the pid.
-		request.pid = id;
-		request.uid = which;
-		request.app = this.privacyManager.getApp(id);
+		request.pid = pid;
+		request.uid = uid;
+		request.app = this.privacyManager.getApp(pid);
 		if (null == request.app) {
 			return 2;
 		}
@@ -599,9 +598,9 @@ final public class HipsService extends com.zenralix.security.service.core.intern
 			return 2;
 		}
 		request.title = this.context.getString(R.string.HIPS_Perm_Location_Access);
-		// A null packageName throws here. Only "gps" selects the GPS detail; every other value is
+		// A null provider throws here. Only "gps" selects the GPS detail; every other value is
 		// reported as the network source.
-		if (packageName.equals("gps")) {
+		if (provider.equals("gps")) {
 			request.detail = this.context
 					.getString(R.string.HIPS_Perm_Location_Source_GPS);
 		} else {
@@ -685,7 +684,7 @@ final public class HipsService extends com.zenralix.security.service.core.intern
 
 	@Override
 	public final int removeRule(int uid, int pid, String rule) {
-		// Delegates to getBlockRule, so rule takes the place of packageName there and gets the
+		// Delegates to getBlockRule, so rule takes the place of provider there and gets the
 		// same prompt and log entry.
 		return this.getBlockRule(uid, pid, rule);
 	}
@@ -996,12 +995,12 @@ final public class HipsService extends com.zenralix.security.service.core.intern
 
 	@Override
 	public final void onSharedPreferenceChanged(SharedPreferences sharedpreferences,
-			String s) {
+			String key) {
 		// Only the changed key is re-read; other keys are ignored. The defaults must match the
 		// constructor's, so removing a key restores the start-up behaviour.
-		if ("forge_sendreport".equals(s)) {
+		if ("forge_sendreport".equals(key)) {
 			reportForgery = prefs.getBoolean("forge_sendreport", true);
-		} else if ("record_telephony_event".equals(s)) {
+		} else if ("record_telephony_event".equals(key)) {
 			telephonyRecordMode = Integer.parseInt(
 					prefs.getString("record_telephony_event", "0"));
 		}
