@@ -307,14 +307,14 @@ final public class HipsService extends com.zenralix.security.service.core.intern
 				protocol == null ? context
 						.getString(R.string.HIPS_Perm_SendSMS_SMSC_Default)
 						: protocol));
-		StringBuilder sbuilder = new StringBuilder();
+		StringBuilder body = new StringBuilder();
 		// Parts are joined with no separator. The list is cast unchecked, so a non-String element
 		// throws ClassCastException here.
-		for (String ls : (List<String>) parts){
-			sbuilder.append(ls);
+		for (String part : (List<String>) parts){
+			body.append(part);
 		}
 		log.append(String.format("%1$s:%2$s", context
-				.getString(R.string.HIPS_Perm_SendSMS_Content), sbuilder.toString()));
+				.getString(R.string.HIPS_Perm_SendSMS_Content), body.toString()));
 		request.detail = log.toString();
 		EventResponse response = this.policy.ask(request);
 		if (null == response) {
@@ -363,18 +363,18 @@ final public class HipsService extends com.zenralix.security.service.core.intern
 						: protocol));
 		log.append(String.format("%1$s:%2$d\n", context
 				.getString(R.string.HIPS_Perm_SendSMS_Port), port));
-		StringBuilder sbuilder = new StringBuilder();
+		StringBuilder hex = new StringBuilder();
 		// Hex-encodes the payload two digits per byte. The mask maps a signed byte into 0..255 and
 		// the "0" pads values below 16, so byte -1 gives "ff", 10 gives "0a", and {1, -86} gives
 		// "01aa".
 		for (int index = 0; index < data.length; index++) {
 			if ((data[index] & 0xFF) < 16) {
-				sbuilder.append("0");
+				hex.append("0");
 			}
-			sbuilder.append(Integer.toHexString(data[index] & 0xFF));
+			hex.append(Integer.toHexString(data[index] & 0xFF));
 		}
 		log.append(String.format("%1$s:%2$s", context
-				.getString(R.string.HIPS_Perm_SendSMS_Content), sbuilder.toString()));
+				.getString(R.string.HIPS_Perm_SendSMS_Content), hex.toString()));
 		request.detail = log.toString();
 		EventResponse response = this.policy.ask(request);
 		if (null == response) {
