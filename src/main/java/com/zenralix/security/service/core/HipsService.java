@@ -10,6 +10,7 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Parcel;
 import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
 
 import com.zenralix.security.bean.EventLog;
 import com.zenralix.security.bean.PermissionCatalog;
@@ -964,7 +965,7 @@ final public class HipsService extends com.zenralix.security.service.core.intern
 		// is shown.
 		PhoneService service = PhoneService.getInstance();
 		if (null == service
-				|| service.getCallState() == 0) {
+				|| service.getCallState() == TelephonyManager.CALL_STATE_IDLE) {
 			return 2;
 		}
 		EventRequest request = new EventRequest(true);
