@@ -7,9 +7,9 @@ final class StartRunnable
 {
   final ServiceController owner;
 
-  StartRunnable(ServiceController paramServiceController)
+  StartRunnable(ServiceController controller)
   {
-    owner = paramServiceController;
+    owner = controller;
   }
 
   /**
@@ -25,7 +25,7 @@ final class StartRunnable
         ((ServiceProxy)owner.service).start();
         return;
       }
-      catch (RemoteException localRemoteException)
+      catch (RemoteException e)
       {
       }
   }

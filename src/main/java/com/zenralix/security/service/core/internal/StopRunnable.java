@@ -7,9 +7,9 @@ final class StopRunnable
 {
   final ServiceController owner;
 
-  StopRunnable(ServiceController paramServiceController)
+  StopRunnable(ServiceController controller)
   {
-    owner = paramServiceController;
+    owner = controller;
   }
 
   /**
@@ -25,7 +25,7 @@ final class StopRunnable
         ((ServiceProxy)owner.service).stop();
         return;
       }
-      catch (RemoteException localRemoteException)
+      catch (RemoteException e)
       {
       }
   }

@@ -7,9 +7,9 @@ final class SyncRunnable
 {
   final ServiceController owner;
 
-  SyncRunnable(ServiceController paramServiceController)
+  SyncRunnable(ServiceController controller)
   {
-    owner = paramServiceController;
+    owner = controller;
   }
 
   /**
@@ -25,7 +25,7 @@ final class SyncRunnable
         ((ServiceProxy)owner.service).sendListWithBinder(owner.items, owner.listener.asBinder());
         return;
       }
-      catch (RemoteException localRemoteException)
+      catch (RemoteException e)
       {
       }
   }
