@@ -13,34 +13,34 @@ public abstract class ServiceStatusListenerStub extends Binder
    * Returns the in-process object when the descriptor matches, otherwise a proxy; a null binder
    * gives null.
    */
-  public static ServiceStatusListener asInterface(IBinder paramIBinder)
+  public static ServiceStatusListener asInterface(IBinder binder)
   {
-    if (paramIBinder == null)
+    if (binder == null)
       return null;
-    IInterface localIInterface = paramIBinder.queryLocalInterface("com.zenralix.security.service.core.internal.ServiceStatusListener");
-    if ((localIInterface != null) && ((localIInterface instanceof ServiceStatusListener)))
-      return (ServiceStatusListener)localIInterface;
-    return new ServiceStatusListenerProxy(paramIBinder);
+    IInterface iin = binder.queryLocalInterface("com.zenralix.security.service.core.internal.ServiceStatusListener");
+    if ((iin != null) && ((iin instanceof ServiceStatusListener)))
+      return (ServiceStatusListener)iin;
+    return new ServiceStatusListenerProxy(binder);
   }
 
   @Override
-  public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+  public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
     throws RemoteException
   {
-    switch (paramInt1)
+    switch (code)
     {
     default:
-      return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+      return super.onTransact(code, data, reply, flags);
     // Replies with the descriptor so a remote caller can check the interface.
     case INTERFACE_TRANSACTION:
-      paramParcel2.writeString("com.zenralix.security.service.core.internal.ServiceStatusListener");
+      reply.writeString("com.zenralix.security.service.core.internal.ServiceStatusListener");
       return true;
     case FIRST_CALL_TRANSACTION:
     }
-    paramParcel1.enforceInterface("com.zenralix.security.service.core.internal.ServiceStatusListener");
+    data.enforceInterface("com.zenralix.security.service.core.internal.ServiceStatusListener");
     // The boolean travels as an int; any nonzero value reads as true.
-    onStatusChanged(paramParcel1.readInt() != 0);
-    paramParcel2.writeNoException();
+    onStatusChanged(data.readInt() != 0);
+    reply.writeNoException();
     return true;
   }
 }
