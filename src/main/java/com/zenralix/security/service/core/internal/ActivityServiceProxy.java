@@ -8,9 +8,9 @@ import java.util.List;
 
 public final class ActivityServiceProxy extends ServiceProxy
 {
-  public ActivityServiceProxy(IBinder paramIBinder)
+  public ActivityServiceProxy(IBinder binder)
   {
-    super(paramIBinder);
+    super(binder);
   }
 
   @Override
@@ -23,7 +23,7 @@ public final class ActivityServiceProxy extends ServiceProxy
    * Elements must be Parcelable for writeTypedList. The call blocks until the reply arrives,
    * rethrows a remote exception and recycles both parcels either way.
    */
-  public final void sendList(List paramList)
+  public final void sendList(List list)
     throws RemoteException
   {
     Parcel data = Parcel.obtain();
@@ -31,7 +31,7 @@ public final class ActivityServiceProxy extends ServiceProxy
     try
     {
       data.writeInterfaceToken("com.zenralix.security.service.core.internal.IActivityService");
-      data.writeTypedList(paramList);
+      data.writeTypedList(list);
       binder.transact(16777210, data, reply, 0);
       reply.readException();
       return;

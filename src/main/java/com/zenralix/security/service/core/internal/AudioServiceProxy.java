@@ -4,9 +4,9 @@ import android.os.IBinder;
 
 public final class AudioServiceProxy extends ServiceProxy
 {
-  public AudioServiceProxy(IBinder paramIBinder)
+  public AudioServiceProxy(IBinder binder)
   {
-    super(paramIBinder);
+    super(binder);
   }
 
   /**

@@ -9,9 +9,9 @@ final class ServiceStatusListenerProxy
 {
   private IBinder remote;
 
-  ServiceStatusListenerProxy(IBinder paramIBinder)
+  ServiceStatusListenerProxy(IBinder binder)
   {
-    remote = paramIBinder;
+    remote = binder;
   }
 
   /**
