@@ -10,14 +10,14 @@ final class ContentProviderMapCreator
    * Reads two strings, then an int; this order must match how ContentProviderMap writes itself.
    */
   @Override
-  public final Object createFromParcel(Parcel paramParcel)
+  public final Object createFromParcel(Parcel source)
   {
-    return new ContentProviderMap(paramParcel.readString(), paramParcel.readString(), paramParcel.readInt());
+    return new ContentProviderMap(source.readString(), source.readString(), source.readInt());
   }
 
   @Override
-  public final Object[] newArray(int paramInt)
+  public final Object[] newArray(int size)
   {
-    return new ContentProviderMap[paramInt];
+    return new ContentProviderMap[size];
   }
 }
