@@ -11,10 +11,10 @@ import com.zenralix.security.service.update.UpdateMonitor;
 final class AppTrafficItem extends AppItem {
 	final TrafficMonitorActivity activity;
 	CharSequence dataSummary;
-	long periodTotal;
-	long overallTotal;
-	long rangeReceived;
-	long rangeSent;
+	long mobileToday;
+	long wifiToday;
+	long mobilePeriod;
+	long wifiPeriod;
 	int mobileFlag = 2;
 	int wifiFlag = 2;
 

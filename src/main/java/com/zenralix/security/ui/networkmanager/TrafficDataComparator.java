@@ -11,15 +11,15 @@ public final class TrafficDataComparator extends AppItemComparator {
 	}
 
 	/**
-	 * Sorts by rangeReceived, largest first; equal values fall back to the base comparator. E.g.
+	 * Sorts by mobilePeriod, largest first; equal values fall back to the base comparator. E.g.
 	 * 500 sorts before 200.
 	 */
 	public final int compareItems(LoaderItem updateItem, LoaderItem updateItem1) {
 		AppTrafficItem appTrafficItem = (AppTrafficItem) updateItem;
 		AppTrafficItem appTrafficItem1 = (AppTrafficItem) updateItem1;
-		// descending by received traffic
-		int i = appTrafficItem1.rangeReceived > appTrafficItem.rangeReceived ? 1
-				: (appTrafficItem1.rangeReceived < appTrafficItem.rangeReceived ? -1 : 0);
+		// descending by mobile traffic over the period
+		int i = appTrafficItem1.mobilePeriod > appTrafficItem.mobilePeriod ? 1
+				: (appTrafficItem1.mobilePeriod < appTrafficItem.mobilePeriod ? -1 : 0);
 		if (i == 0)
 			return super.compareItems(appTrafficItem, appTrafficItem1);
 		return i;

@@ -45,7 +45,7 @@ final class TrafficLoadTask extends AppLoaderTask {
 		AppTrafficItem appTrafficItem = (AppTrafficItem) updateItem;
 		// Before the activity is initialized, apps with no range traffic stay out of the visible
 		// list; the superclass still receives them.
-		if (activity.initialized || appTrafficItem.rangeReceived + appTrafficItem.rangeSent != 0L) {
+		if (activity.initialized || appTrafficItem.mobilePeriod + appTrafficItem.wifiPeriod != 0L) {
 			pendingItems.add(appTrafficItem);
 		}
 		return super.filterItem(appTrafficItem);
@@ -59,38 +59,38 @@ final class TrafficLoadTask extends AppLoaderTask {
 		// Current usage is keyed by uid; a uid with no entry counts as zero.
 		TrafficUsage usageMonitor = (TrafficUsage) activity.trafficManager.getCurrentUsage().get(appPermission.getUid());
 		if (usageMonitor == null) {
-			appTrafficItem.overallTotal = 0L;
-			appTrafficItem.periodTotal = 0L;
+			appTrafficItem.wifiToday = 0L;
+			appTrafficItem.mobileToday = 0L;
 		} else {
-			// periodTotal holds mobile bytes and overallTotal wifi bytes, each rx plus tx. E.g.
-			// mobile rx 300 and tx 200 give periodTotal 500.
-			appTrafficItem.periodTotal = usageMonitor.getMobileRxBytes() + usageMonitor.getMobileTxBytes();
-			appTrafficItem.overallTotal = usageMonitor.getWifiRxBytes() + usageMonitor.getWifiTxBytes();
+			// mobileToday holds mobile bytes and wifiToday wifi bytes, each rx plus tx. E.g.
+			// mobile rx 300 and tx 200 give mobileToday 500.
+			appTrafficItem.mobileToday = usageMonitor.getMobileRxBytes() + usageMonitor.getMobileTxBytes();
+			appTrafficItem.wifiToday = usageMonitor.getWifiRxBytes() + usageMonitor.getWifiTxBytes();
 		}
-		// Sums the same uid across every cached range bucket: rangeReceived collects mobile bytes,
-		// rangeSent wifi bytes.
+		// Sums the same uid across every cached range bucket: mobilePeriod collects mobile bytes,
+		// wifiPeriod wifi bytes.
 		for (int i = 0; i < activity.appUsageCache.size(); i++) {
 			TrafficUsage usage = (TrafficUsage) ((SparseArray) activity.appUsageCache.valueAt(i))
 					.get(appPermission.getUid());
 			if (usage != null) {
-				appTrafficItem.rangeReceived += usage.getMobileRxBytes() + usage.getMobileTxBytes();
-				appTrafficItem.rangeSent += usage.getWifiRxBytes() + usage.getWifiTxBytes();
+				appTrafficItem.mobilePeriod += usage.getMobileRxBytes() + usage.getMobileTxBytes();
+				appTrafficItem.wifiPeriod += usage.getWifiRxBytes() + usage.getWifiTxBytes();
 			}
 		}
 		// Only when all four totals are zero is the "none" text used instead of formatted sizes.
-		if (appTrafficItem.periodTotal == 0L
-				&& appTrafficItem.overallTotal == 0L
-				&& appTrafficItem.rangeReceived == 0L
-				&& appTrafficItem.rangeSent == 0L) {
+		if (appTrafficItem.mobileToday == 0L
+				&& appTrafficItem.wifiToday == 0L
+				&& appTrafficItem.mobilePeriod == 0L
+				&& appTrafficItem.wifiPeriod == 0L) {
 			appTrafficItem.dataSummary = this.context
 					.getString(R.string.Traffic_Monitor_Data_None);
 		} else {
 			// Placeholders are replaced by hand, then parsed as HTML; %1$s gets current mobile
 			// plus wifi, %2$s the range total.
 			String summary = this.context.getString(R.string.Traffic_Monitor_Data).replace("%1$s", Formatter.formatShortFileSize(this.context,
-					appTrafficItem.periodTotal + appTrafficItem.overallTotal)).replace("%2$s", Formatter.formatShortFileSize(
-							this.context, appTrafficItem.rangeReceived
-							+ appTrafficItem.rangeSent)
+					appTrafficItem.mobileToday + appTrafficItem.wifiToday)).replace("%2$s", Formatter.formatShortFileSize(
+							this.context, appTrafficItem.mobilePeriod
+							+ appTrafficItem.wifiPeriod)
 							);
 			appTrafficItem.dataSummary = Html.fromHtml(summary);
 		}

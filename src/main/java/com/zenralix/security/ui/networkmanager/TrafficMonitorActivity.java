@@ -247,9 +247,9 @@ public class TrafficMonitorActivity extends Activity implements
 			AppTrafficItem appItem = (AppTrafficItem) appEntries.get(position);
 			if (appItem != null) {
 				itemDetailPopup.bind(periodStart, periodEnd, appItem.getAppPermission().getUid(),
-						appUsageCache, appItem.periodTotal,
-						appItem.rangeReceived, appItem.overallTotal,
-						appItem.rangeSent);
+						appUsageCache, appItem.mobileToday,
+						appItem.mobilePeriod, appItem.wifiToday,
+						appItem.wifiPeriod);
 				itemDetailPopup.showAt(view, adapterview);
 			}
 		}
