@@ -11,7 +11,7 @@ final class ClearDataPreferenceListener implements
 	}
 
 	/**
-	 * Opens the clear dialog; returning false leaves default preference click handling in place.
+	 * Opens the data plan dialog; returning false leaves default preference click handling in place.
 	 */
 	public final boolean onPreferenceClick(Preference preference) {
 		TrafficSettingActivity.showDataPlanDialog(activity);

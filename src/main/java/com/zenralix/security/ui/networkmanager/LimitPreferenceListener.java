@@ -12,7 +12,7 @@ final class LimitPreferenceListener implements Preference.OnPreferenceClickListe
     }
 
     /**
-     * Opens the limit dialog; returning false leaves the default preference click handling in
+     * Opens the clear data dialog; returning false leaves the default preference click handling in
      * place.
      */
     public final boolean onPreferenceClick(Preference preference)

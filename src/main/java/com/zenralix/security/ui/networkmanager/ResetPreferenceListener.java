@@ -11,7 +11,7 @@ final class ResetPreferenceListener implements
 	}
 
 	/**
-	 * Opens the reset dialog; returning false leaves default preference click handling in place.
+	 * Opens the adjust dialog; returning false leaves default preference click handling in place.
 	 */
 	public final boolean onPreferenceClick(Preference preference) {
 		TrafficSettingActivity.showAdjustDialog(activity);
