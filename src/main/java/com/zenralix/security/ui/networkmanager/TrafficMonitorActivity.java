@@ -28,6 +28,7 @@ import com.zenralix.security.ui.widgets.ListViewHelper;
 import com.zenralix.security.ui.widgets.TitleBar;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Iterator;
 import java.util.List;
@@ -129,18 +130,18 @@ public class TrafficMonitorActivity extends Activity implements
 		}
 		billingDay = trafficManager.getBillingDay();
 		GregorianCalendar gregorianCalendar = new GregorianCalendar();
-		// Fields 5 and 2 are Calendar.DAY_OF_MONTH and Calendar.MONTH. The period starts on the
+		// The period starts on the
 		// billing day of this month, or of last month if that day is still ahead. Example: billing
 		// day 15 and today the 10th gives a start of the 15th of last month. Today the 20th gives
 		// the 15th of this month. Because this calendar is created first, on the billing day
 		// itself it is not after now, so the period starts today.
-		gregorianCalendar.set(5, billingDay);
-		GregorianCalendar gregorianCalendar1 = new GregorianCalendar();
-		if (gregorianCalendar.after(gregorianCalendar1)) {
-			gregorianCalendar.add(2, -1);
+		gregorianCalendar.set(Calendar.DAY_OF_MONTH, billingDay);
+		GregorianCalendar now = new GregorianCalendar();
+		if (gregorianCalendar.after(now)) {
+			gregorianCalendar.add(Calendar.MONTH, -1);
 		}
 		periodStart = TrafficPlan.dayIndexOf(gregorianCalendar);
-		periodEnd = TrafficPlan.dayIndexOf(gregorianCalendar1);
+		periodEnd = TrafficPlan.dayIndexOf(now);
 		// A task that is still running is left alone, so only one load runs at a time.
 		switch (loadTask.getStatus()) {
 		case PENDING:

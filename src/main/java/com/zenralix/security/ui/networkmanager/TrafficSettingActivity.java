@@ -24,6 +24,7 @@ import com.zenralix.security.ui.widgets.DialogBuilder;
 import com.zenralix.security.ui.widgets.TitleBar;
 
 import java.text.DecimalFormat;
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 public class TrafficSettingActivity extends PreferenceActivity implements
@@ -176,13 +177,13 @@ public class TrafficSettingActivity extends PreferenceActivity implements
 		// The billing period is computed the same way as in TrafficMonitorActivity. Example:
 		// billing day 15 and today the 10th gives a period from the 15th of last month to today.
 		GregorianCalendar gregorianCalendar = new GregorianCalendar();
-		gregorianCalendar.set(5, trafficManager.getBillingDay());
-		GregorianCalendar gregorianCalendar1 = new GregorianCalendar();
-		if (gregorianCalendar.after(gregorianCalendar1)) {
-			gregorianCalendar.add(2, -1);
+		gregorianCalendar.set(Calendar.DAY_OF_MONTH, trafficManager.getBillingDay());
+		GregorianCalendar now = new GregorianCalendar();
+		if (gregorianCalendar.after(now)) {
+			gregorianCalendar.add(Calendar.MONTH, -1);
 		}
 		int periodStart = TrafficPlan.dayIndexOf(gregorianCalendar);
-		int periodEnd = TrafficPlan.dayIndexOf(gregorianCalendar1);
+		int periodEnd = TrafficPlan.dayIndexOf(now);
 		SparseArray dailyUsage = trafficManager.getDailyUsage(Integer.valueOf(periodStart),
 				Integer.valueOf(periodEnd));
 		// Used bytes start from the stored adjustment and add mobile receive plus send for each

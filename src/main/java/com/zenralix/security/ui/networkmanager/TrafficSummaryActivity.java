@@ -17,6 +17,7 @@ import com.zenralix.security.ui.widgets.ProgressBar;
 import com.zenralix.security.ui.widgets.TitleBar;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 public class TrafficSummaryActivity extends Activity
@@ -93,12 +94,12 @@ public class TrafficSummaryActivity extends Activity
 		mobileDayUsage.setText(Formatter.formatFileSize(this, todayUsage.getMobileRx() + todayUsage.getMobileTx()));
 		wifiDayUsage.setText(Formatter.formatFileSize(this, todayUsage.getWifiRx() + todayUsage.getWifiTx()));
 		GregorianCalendar gregorianCalendar = new GregorianCalendar();
-		gregorianCalendar.set(5, billingDay);
-		GregorianCalendar gregorianCalendar1 = new GregorianCalendar();
-		if (gregorianCalendar.after(gregorianCalendar1))
-			gregorianCalendar.add(2, -1);
+		gregorianCalendar.set(Calendar.DAY_OF_MONTH, billingDay);
+		GregorianCalendar now = new GregorianCalendar();
+		if (gregorianCalendar.after(now))
+			gregorianCalendar.add(Calendar.MONTH, -1);
 		int periodStart = TrafficPlan.dayIndexOf(gregorianCalendar);
-		int periodEnd = TrafficPlan.dayIndexOf(gregorianCalendar1);
+		int periodEnd = TrafficPlan.dayIndexOf(now);
 		SparseArray dailyUsage = trafficManager.getDailyUsage(Integer.valueOf(periodStart), Integer.valueOf(periodEnd));
 		ArrayList mobileDays = new ArrayList();
 		ArrayList wifiDays = new ArrayList();
