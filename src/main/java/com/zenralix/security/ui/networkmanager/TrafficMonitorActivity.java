@@ -115,18 +115,18 @@ public class TrafficMonitorActivity extends Activity implements
 		if (rootChecker.getState() == 0) {
 			titleBar.showNotice(
 					getString(R.string.Traffic_Permission_NoRoot), PrivacyDialogManager.createShowPromptListener());
-			nffwHeader.setVisibility(8);
-			uidfwHeader.setVisibility(8);
+			nffwHeader.setVisibility(View.GONE);
+			uidfwHeader.setVisibility(View.GONE);
 		} else if (firewallMode == FirewallType.FIREWALL_UNSUPPORTED) {
 			titleBar.showNotice(getString(R.string.HIPS_Loading), null);
-			nffwHeader.setVisibility(8);
-			uidfwHeader.setVisibility(8);
+			nffwHeader.setVisibility(View.GONE);
+			uidfwHeader.setVisibility(View.GONE);
 		} else if (firewallMode == FirewallType.FIREWALL_NFFIREWALL) {
-			nffwHeader.setVisibility(0);
-			uidfwHeader.setVisibility(8);
+			nffwHeader.setVisibility(View.VISIBLE);
+			uidfwHeader.setVisibility(View.GONE);
 		} else {
-			nffwHeader.setVisibility(8);
-			uidfwHeader.setVisibility(0);
+			nffwHeader.setVisibility(View.GONE);
+			uidfwHeader.setVisibility(View.VISIBLE);
 		}
 		billingDay = trafficManager.getBillingDay();
 		GregorianCalendar gregorianCalendar = new GregorianCalendar();

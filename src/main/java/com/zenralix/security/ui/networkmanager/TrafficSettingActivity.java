@@ -121,7 +121,7 @@ public class TrafficSettingActivity extends PreferenceActivity implements
 		// A null SIM operator or an unlisted code hides the automatic query section. Only known
 		// carriers get SMS and phone query buttons.
 		if (carrier == Carrier.UNKNWON_CARRIER) {
-			view.findViewById(R.id.autoquery).setVisibility(8);
+			view.findViewById(R.id.autoquery).setVisibility(View.GONE);
 		} else {
 			Button smsButton = (Button) view
 					.findViewById(R.id.BtnTrafficArdyUsedSms);
