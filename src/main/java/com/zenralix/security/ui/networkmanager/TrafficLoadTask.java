@@ -57,15 +57,15 @@ final class TrafficLoadTask extends AppLoaderTask {
 		AppTrafficItem appTrafficItem = new AppTrafficItem(activity,
 				activity.resourceHolder, appPermission);
 		// Current usage is keyed by uid; a uid with no entry counts as zero.
-		TrafficUsage usageMonitor = (TrafficUsage) activity.trafficManager.getCurrentUsage().get(appPermission.getUid());
-		if (usageMonitor == null) {
+		TrafficUsage todayUsage = (TrafficUsage) activity.trafficManager.getCurrentUsage().get(appPermission.getUid());
+		if (todayUsage == null) {
 			appTrafficItem.wifiToday = 0L;
 			appTrafficItem.mobileToday = 0L;
 		} else {
 			// mobileToday holds mobile bytes and wifiToday wifi bytes, each rx plus tx. E.g.
 			// mobile rx 300 and tx 200 give mobileToday 500.
-			appTrafficItem.mobileToday = usageMonitor.getMobileRxBytes() + usageMonitor.getMobileTxBytes();
-			appTrafficItem.wifiToday = usageMonitor.getWifiRxBytes() + usageMonitor.getWifiTxBytes();
+			appTrafficItem.mobileToday = todayUsage.getMobileRxBytes() + todayUsage.getMobileTxBytes();
+			appTrafficItem.wifiToday = todayUsage.getWifiRxBytes() + todayUsage.getWifiTxBytes();
 		}
 		// Sums the same uid across every cached range bucket: mobilePeriod collects mobile bytes,
 		// wifiPeriod wifi bytes.
@@ -96,13 +96,13 @@ final class TrafficLoadTask extends AppLoaderTask {
 		}
 		// Flags are overwritten only when a permission record exists for the uid; otherwise they
 		// keep their default of 2.
-		AppPermission tmpAppPermission = activity.privacyManager
+		AppPermission permissionRecord = activity.privacyManager
 				.getAppPermission(appPermission.getUid());
-		if (tmpAppPermission != null) {
+		if (permissionRecord != null) {
 			appTrafficItem.mobileFlag = activity.mobileRules.getState(
-					tmpAppPermission.getPermission(128).intValue()).getAction();
+					permissionRecord.getPermission(128).intValue()).getAction();
 			appTrafficItem.wifiFlag = activity.wifiRules.getState(
-					tmpAppPermission.getPermission(256).intValue()).getAction();
+					permissionRecord.getPermission(256).intValue()).getAction();
 		}
 		arrayList.add(appTrafficItem);
 		return arrayList;
