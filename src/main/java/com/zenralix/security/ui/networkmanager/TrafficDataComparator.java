@@ -14,14 +14,14 @@ public final class TrafficDataComparator extends AppItemComparator {
 	 * Sorts by mobilePeriod, largest first; equal values fall back to the base comparator. E.g.
 	 * 500 sorts before 200.
 	 */
-	public final int compareItems(LoaderItem updateItem, LoaderItem updateItem1) {
+	public final int compareItems(LoaderItem updateItem, LoaderItem otherItem) {
 		AppTrafficItem appTrafficItem = (AppTrafficItem) updateItem;
-		AppTrafficItem appTrafficItem1 = (AppTrafficItem) updateItem1;
+		AppTrafficItem otherAppItem = (AppTrafficItem) otherItem;
 		// descending by mobile traffic over the period
-		int i = appTrafficItem1.mobilePeriod > appTrafficItem.mobilePeriod ? 1
-				: (appTrafficItem1.mobilePeriod < appTrafficItem.mobilePeriod ? -1 : 0);
+		int i = otherAppItem.mobilePeriod > appTrafficItem.mobilePeriod ? 1
+				: (otherAppItem.mobilePeriod < appTrafficItem.mobilePeriod ? -1 : 0);
 		if (i == 0)
-			return super.compareItems(appTrafficItem, appTrafficItem1);
+			return super.compareItems(appTrafficItem, otherAppItem);
 		return i;
 	}
 }
