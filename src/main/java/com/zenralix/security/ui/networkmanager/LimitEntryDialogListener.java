@@ -28,10 +28,10 @@ final class LimitEntryDialogListener implements android.content.DialogInterface.
 			try
 			{
 				// input is in megabytes
-				Long long1 = Long.valueOf(Long.parseLong(input.getText().toString().trim()) * 1024L * 1024L);
-				if (long1.longValue() <= 0L)
+				Long limitBytes = Long.valueOf(Long.parseLong(input.getText().toString().trim()) * 1024L * 1024L);
+				if (limitBytes.longValue() <= 0L)
 					throw new NumberFormatException();
-				activity.trafficManager.setLimit(long1.longValue());
+				activity.trafficManager.setLimit(limitBytes.longValue());
 				return;
 			}
 			catch (NumberFormatException numberformatexception)

@@ -26,13 +26,13 @@ final class LimitInputDialogListener implements android.content.DialogInterface.
 			try
 			{
 				// input is in megabytes
-				long l = (long) (Double.parseDouble(input.getText().toString()) * 1024D * 1024D);
-				if (l < 0L)
+				long enteredBytes = (long) (Double.parseDouble(input.getText().toString()) * 1024D * 1024D);
+				if (enteredBytes < 0L)
 					throw new NumberFormatException();
 				// Shifts the correction so used equals the entry: old 0, entered 100 MB, used 80
 				// MB adds 20 MB.
-				long l1 = activity.trafficManager.getUsageAdjustment() + l - activity.usedBytes;
-				activity.trafficManager.setCorrection(l1);
+				long correction = activity.trafficManager.getUsageAdjustment() + enteredBytes - activity.usedBytes;
+				activity.trafficManager.setCorrection(correction);
 			}
 			catch (NumberFormatException numberformatexception)
 			{
