@@ -9,9 +9,9 @@ final class DismissDialogListener implements android.content.DialogInterface.OnC
 {
 	final android.app.Activity activity;
 
-	DismissDialogListener(android.app.Activity trafficSettingActivity)
+	DismissDialogListener(android.app.Activity activity)
 	{
-		activity = trafficSettingActivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(DialogInterface dialogInterface, int which)

@@ -20,7 +20,7 @@ final class ViewHolder extends com.zenralix.security.ui.widgets.ViewHolder {
 
 	final TrafficMonitorActivity activity;
 
-	ViewHolder(TrafficMonitorActivity tam) {
-		activity = tam;
+	ViewHolder(TrafficMonitorActivity trafficMonitorActivity) {
+		activity = trafficMonitorActivity;
 	}
 }
