@@ -54,7 +54,7 @@ public final class AppListAdapter extends BaseListAdapter implements View.OnClic
 	public final void bindViewHolder(Object itemData, ViewHolder holder) {
 		AppItem info = (AppItem) itemData;
 		AppListHolder viewHolder = (AppListHolder) holder;
-		AppPermission pkgInfo = info.getAppPermission();
+		AppPermission app = info.getAppPermission();
 		viewHolder.icon.setImageDrawable(info.getIcon());
 		viewHolder.pkgName.setText(info.getLabel());
 		if ((info.getPackageInfo().applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
@@ -65,13 +65,13 @@ public final class AppListAdapter extends BaseListAdapter implements View.OnClic
 		viewHolder.versionText.setText(context.getString(
 				R.string.HIPS_App_Perm_Count, info.getAppPermission().getPermissions().size()));
 		// No action for system uids
-		if (pkgInfo.getUid() < Process.FIRST_APPLICATION_UID) {
+		if (app.getUid() < Process.FIRST_APPLICATION_UID) {
 			viewHolder.actionButton.setVisibility(View.INVISIBLE);
 		} else {
 			viewHolder.actionButton.setVisibility(View.VISIBLE);
             if (itemClickListener != null) {
                 // The uid travels in the tag because the button click has no list position.
-                viewHolder.actionButton.setTag(Integer.valueOf(pkgInfo.getUid()));
+                viewHolder.actionButton.setTag(Integer.valueOf(app.getUid()));
             }
 		}
 	}

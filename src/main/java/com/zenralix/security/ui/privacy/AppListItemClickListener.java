@@ -24,9 +24,9 @@ final class AppListItemClickListener implements AdapterView.OnItemClickListener 
             return;
         }
         AppItem info = (AppItem) appList.adapter.getItem(position);
-        AppPermission pkgInfo = info.getAppPermission();
+        AppPermission app = info.getAppPermission();
         // The uid is kept on AppList and sent as the "package_id" extra for AppPermissionConfig.
-        appList.selectedUid = pkgInfo.getUid();
+        appList.selectedUid = app.getUid();
         Intent intent = new Intent(appList, AppPermissionConfig.class);
         intent.putExtra("package_id", appList.selectedUid);
         appList.startActivity(intent);

@@ -65,10 +65,10 @@ final class AppListLoader extends AppLoaderTask {
     }
 
     @Override
-    public final Collection createItems(Object pkgInfo) {
-        AppPermission info = (AppPermission) pkgInfo;
+    public final Collection createItems(Object record) {
+        AppPermission app = (AppPermission) record;
         Collection items = new ArrayList();
-        items.add(new AppItem(appList.contextHolder, info));
+        items.add(new AppItem(appList.contextHolder, app));
         return items;
     }
 

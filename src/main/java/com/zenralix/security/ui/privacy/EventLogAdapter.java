@@ -67,10 +67,10 @@ public final class EventLogAdapter extends BaseListAdapter  implements
 		AppItem itemInfo = (AppItem) itemCache
 				.get(log.getUid());
 		if (itemInfo == null) {
-			AppPermission pkgInfo = privacyManager
+			AppPermission app = privacyManager
 					.getAppPermission(log.getUid());
-			if (pkgInfo != null) {
-				itemInfo = new AppItem(contextHolder, pkgInfo);
+			if (app != null) {
+				itemInfo = new AppItem(contextHolder, app);
 				itemCache.put(
 						log.getUid(), itemInfo);
 			}
@@ -139,16 +139,16 @@ public final class EventLogAdapter extends BaseListAdapter  implements
     public final boolean onItemLongClick(AdapterView parent, View view,
             int position, long id) {
         EventLog log = (EventLog) getItem(position);
-        AppPermission pkgInfo = privacyManager.getAppPermission(log.getUid());
+        AppPermission app = privacyManager.getAppPermission(log.getUid());
         // The dialog opens only if the app still has a setting for the logged permission.
-        if (pkgInfo != null
-                && pkgInfo.getPermission(log.getPermissionId()) != null) {
+        if (app != null
+                && app.getPermission(log.getPermissionId()) != null) {
             PermissionRuleSet ruleSet = PermissionCatalog.INSTANCE.find(
                     log.getPermissionId()).getRuleSet();
             int action = PermissionCatalog.INSTANCE.find(log.getPermissionId())
-                    .getState(pkgInfo.getPermission(log.getPermissionId()))
+                    .getState(app.getPermission(log.getPermissionId()))
                     .getAction();
-            LogActionListener listener = new LogActionListener(this, pkgInfo, log, ruleSet, action);
+            LogActionListener listener = new LogActionListener(this, app, log, ruleSet, action);
             new DialogBuilder(context)
                     .setTitle(R.string.Generic_Shortcut)
                     .setItems(listener.getLabels(), listener)

@@ -70,7 +70,7 @@ public final class PrivacyPermAdapter extends BaseListAdapter {
     public final void bindViewHolder(Object itemData, ViewHolder holder) {
         final AppItem info = (AppItem) itemData;
         final PermViewHolder viewHolder = (PermViewHolder) holder;
-        final AppPermission pkgInfo = info.getAppPermission();
+        final AppPermission app = info.getAppPermission();
         viewHolder.icon.setImageDrawable(info.getIcon());
         viewHolder.pkgName.setText(info.getLabel());
         if ((info.getPackageInfo().applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
@@ -80,7 +80,7 @@ public final class PrivacyPermAdapter extends BaseListAdapter {
         }
         // An app with no permissions shows only its version line. The counts and the permission
         // icon are hidden and no query runs.
-        if (pkgInfo.isEmpty()) {
+        if (app.isEmpty()) {
             viewHolder.acceptCount.setVisibility(View.GONE);
             viewHolder.rejectCount.setVisibility(View.GONE);
             viewHolder.permIcon.setVisibility(View.GONE);
@@ -94,32 +94,32 @@ public final class PrivacyPermAdapter extends BaseListAdapter {
             viewHolder.versionText.setVisibility(View.GONE);
             // The -1 default marks a uid not yet counted. A real count of 0 is stored as 0, so
             // that uid is not queried again.
-            int acceptCnt = acceptCounts.get(pkgInfo.getUid(), -1);
+            int acceptCnt = acceptCounts.get(app.getUid(), -1);
             if (acceptCnt < 0) {
                 // Both halves are ANDed, so the result matches only records of this permission
                 // that have this uid in the "pkg" column.
                 String where = String.format("%s AND (%s = %d)", acceptWhere, 
-                        "pkg", pkgInfo.getUid());
+                        "pkg", app.getUid());
                 acceptCnt = privacyDb.countRecords(where);
                 // Nothing in this adapter clears these arrays, so a count stays as first read for
                 // as long as the adapter lives.
-                acceptCounts.put(pkgInfo.getUid(), acceptCnt);
+                acceptCounts.put(app.getUid(), acceptCnt);
             }
             viewHolder.acceptCount.setText(context.getString(R.string.HIPS_Action_Accept_Count, 
                     acceptCnt));
-            int rejectCnt = rejectCounts.get(pkgInfo.getUid(), -1);
+            int rejectCnt = rejectCounts.get(app.getUid(), -1);
             if (rejectCnt < 0) {
                 String where = String.format("%s AND (%s = %d)", rejectWhere, 
-                        "pkg", pkgInfo.getUid());
+                        "pkg", app.getUid());
                 rejectCnt = privacyDb.countRecords(where);
-                rejectCounts.put(pkgInfo.getUid(), rejectCnt);
+                rejectCounts.put(app.getUid(), rejectCnt);
             }
             viewHolder.rejectCount.setText(context.getString(R.string.HIPS_Action_Reject_Count, 
                     rejectCnt));
             // getPermission can be given a permission the app never set. getState then decides which
             // icon that maps to.
             viewHolder.permIcon.setImageResource(
-                    permissionItem.getState(pkgInfo.getPermission(permissionId)).getIcon());
+                    permissionItem.getState(app.getPermission(permissionId)).getIcon());
         }
     }
 
