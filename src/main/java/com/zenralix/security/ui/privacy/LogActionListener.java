@@ -23,7 +23,7 @@ final class LogActionListener implements DialogInterface.OnClickListener {
     private final static int TYPE_DENY = 5;
     private final static int TYPE_CONFIG = 1;
 
-    private AppPermission permission;
+    private AppPermission app;
     private EventLog eventLog;
     private PermissionRuleSet ruleSet;
     private CharSequence[] labels;
@@ -31,9 +31,9 @@ final class LogActionListener implements DialogInterface.OnClickListener {
     private int action;
     EventLogAdapter owner;
 
-    public LogActionListener(EventLogAdapter owner, AppPermission permission, EventLog eventLog, PermissionRuleSet ruleSet, int action) {
+    public LogActionListener(EventLogAdapter owner, AppPermission app, EventLog eventLog, PermissionRuleSet ruleSet, int action) {
         this.owner=owner;
-        this.permission = permission;
+        this.app = app;
         this.eventLog = eventLog;
         this.ruleSet = ruleSet;
         this.action = action;
@@ -41,7 +41,7 @@ final class LogActionListener implements DialogInterface.OnClickListener {
         // Read-only permissions offer only the config entry. Otherwise the rule matching the
         // current action is skipped, so three rules give config plus two choices.
         int actionCount;
-        if (permission.isLocked())
+        if (app.isLocked())
             actionCount = 1;
         else {
             if (ruleSet.getRules().length == 3)
@@ -53,13 +53,13 @@ final class LogActionListener implements DialogInterface.OnClickListener {
         actionCodes = new int[actionCount];
 
         // The format strings take the app label first and the permission name second.
-        String appLabel = owner.contextHolder.getLabel(permission.getPackageName());
+        String appLabel = owner.contextHolder.getLabel(app.getPackageName());
         String permissionName = PermissionCatalog.INSTANCE.find(eventLog.getPermissionId()).getName(owner.context);
         // Slot 0 is always the config entry, read-only or not.
         labels[0] = owner.context.getString(R.string.HIPS_Log_Action_Config, appLabel);
         actionCodes[0] = TYPE_CONFIG;
 
-        if ((permission.isLocked())) {
+        if ((app.isLocked())) {
             return;
         }
 
@@ -100,18 +100,18 @@ final class LogActionListener implements DialogInterface.OnClickListener {
         if (which < actionCodes.length) {
             switch (actionCodes[which]) {
                 case TYPE_ALLOW:
-                    owner.privacyManager.setPermission(permission, eventLog.getPermissionId(), 2);
+                    owner.privacyManager.setPermission(app, eventLog.getPermissionId(), 2);
                     break;
                 case TYPE_PROMPT:
-                    owner.privacyManager.setPermission(permission, eventLog.getPermissionId(), 1);
+                    owner.privacyManager.setPermission(app, eventLog.getPermissionId(), 1);
                     break;
                 case TYPE_DENY:
-                    owner.privacyManager.setPermission(permission, eventLog.getPermissionId(), 0);
+                    owner.privacyManager.setPermission(app, eventLog.getPermissionId(), 0);
                     break;
                 case TYPE_CONFIG: {
                     // Opens the config screen for this app by its package id, in a new task.
                     Intent configIntent = new Intent(owner.context, AppPermissionConfig.class);
-                    configIntent.putExtra("package_id", permission.getPackageId());
+                    configIntent.putExtra("package_id", app.getPackageId());
                     configIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     owner.context.startActivity(configIntent);
                 }
