@@ -9,8 +9,8 @@ import com.zenralix.security.bean.PermissionItem;
  */
 public final class EventRequest {
 
-    public EventRequest(boolean result) {
-        cacheResult = result;
+    public EventRequest(boolean cacheResult) {
+        this.cacheResult = cacheResult;
     }
 
     public AppPermission app;
