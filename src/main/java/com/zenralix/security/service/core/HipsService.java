@@ -684,10 +684,10 @@ final public class HipsService extends com.zenralix.security.service.core.intern
 	}
 
 	@Override
-	public final int removeRule(int uid, int pid, String rule) {
-		// Delegates to getBlockRule, so rule takes the place of provider there and gets the
+	public final int removeRule(int uid, int pid, String provider) {
+		// Delegates to getBlockRule with the same provider, so it gets the
 		// same prompt and log entry.
-		return this.getBlockRule(uid, pid, rule);
+		return this.getBlockRule(uid, pid, provider);
 	}
 
 	@Override
