@@ -81,7 +81,7 @@ final class ServiceHandler extends Handler {
 						data.first), Formatter.formatShortFileSize(service, data.second), Formatter.formatShortFileSize(service,
 						data.second - dataPlan));
 			} else {
-				// Multiplying before dividing keeps precision. For example, 250 received against a
+				// Multiplying before dividing keeps precision. For example, 250 used in the period against a
 				// limit of 1000 gives 25, and 999 against 1000 gives 99 because integer division
 				// truncates.
 				progress = (int) (data.second * 100 / dataPlan);
