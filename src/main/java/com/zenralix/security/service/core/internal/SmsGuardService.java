@@ -12,57 +12,57 @@ import java.util.List;
  */
 public abstract interface SmsGuardService extends IInterface
 {
-  public abstract int checkQuota(int paramInt1, int paramInt2, String paramString);
+  public abstract int checkQuota(int uid, int pid, String authority);
 
-  public abstract int getQuota(int paramInt1, int paramInt2);
+  public abstract int getQuota(int uid, int pid);
 
-  public abstract int setQuota(int paramInt1, int paramInt2, int paramInt3);
+  public abstract int setQuota(int uid, int pid, int quota);
 
-  public abstract int sendTextMessage(int paramInt1, int paramInt2, String paramString1, String paramString2, String paramString3, PendingIntent paramPendingIntent);
+  public abstract int sendTextMessage(int uid, int pid, String receiver, String protocol, String content, PendingIntent intent);
 
-  public abstract int sendMultipartMessage(int paramInt1, int paramInt2, String paramString1, String paramString2, List paramList1, List paramList2);
+  public abstract int sendMultipartMessage(int uid, int pid, String receiver, String protocol, List parts, List intents);
 
-  public abstract int sendDataMessage(int paramInt1, int paramInt2, String paramString1, String paramString2, int paramInt3, byte[] paramArrayOfByte, PendingIntent paramPendingIntent);
+  public abstract int sendDataMessage(int uid, int pid, String receiver, String protocol, int port, byte[] data, PendingIntent intent);
 
-  public abstract int sendRawPdu(int paramInt1, int paramInt2, byte[] paramArrayOfByte);
+  public abstract int sendRawPdu(int uid, int pid, byte[] smsc);
 
-  public abstract int sendRawPduWithStatus(int paramInt1, int paramInt2, byte[] paramArrayOfByte1, byte[] paramArrayOfByte2, PendingIntent paramPendingIntent);
+  public abstract int sendRawPduWithStatus(int uid, int pid, byte[] smsc, byte[] pdu, PendingIntent intent);
 
-  public abstract boolean isAllowed(String[] paramArrayOfString);
+  public abstract boolean isAllowed(String[] params);
 
-  public abstract int getBlockState(int paramInt1, int paramInt2);
+  public abstract int getBlockState(int uid, int pid);
 
-  public abstract int setBlockState(int paramInt1, int paramInt2, int paramInt3);
+  public abstract int setBlockState(int uid, int pid, int blockState);
 
-  public abstract int getBlockRule(int paramInt1, int paramInt2, String paramString);
+  public abstract int getBlockRule(int uid, int pid, String provider);
 
-  public abstract int getRuleCount(int paramInt1, int paramInt2);
+  public abstract int getRuleCount(int uid, int pid);
 
-  public abstract int setRuleCount(int paramInt1, int paramInt2, int paramInt3);
+  public abstract int setRuleCount(int uid, int pid, int countVolume);
 
-  public abstract int removeRule(int paramInt1, int paramInt2, String paramString);
+  public abstract int removeRule(int uid, int pid, String provider);
 
-  public abstract int getLogCount(int paramInt1, int paramInt2);
+  public abstract int getLogCount(int uid, int pid);
 
-  public abstract int clearLog(int paramInt1, int paramInt2, String paramString);
+  public abstract int clearLog(int uid, int pid, String destinator);
 
-  public abstract int getRecordCount(int paramInt1, int paramInt2);
+  public abstract int getRecordCount(int uid, int pid);
 
-  public abstract int deleteRecord(int paramInt1, int paramInt2, String paramString);
+  public abstract int deleteRecord(int uid, int pid, String destinator);
 
-  public abstract int getPolicy(int paramInt1, int paramInt2);
+  public abstract int getPolicy(int uid, int pid);
 
-  public abstract int getWhitelistCount(int paramInt1, int paramInt2);
+  public abstract int getWhitelistCount(int uid, int pid);
 
-  public abstract int getBlacklistCount(int paramInt1, int paramInt2);
+  public abstract int getBlacklistCount(int uid, int pid);
 
-  public abstract int getNotifyState(int paramInt1, int paramInt2);
+  public abstract int getNotifyState(int uid, int pid);
 
-  public abstract int getScanState(int paramInt1, int paramInt2);
+  public abstract int getScanState(int uid, int pid);
 
-  public abstract int getUpdateState(int paramInt1, int paramInt2);
+  public abstract int getUpdateState(int uid, int pid);
 
-  public abstract int getTimerState(int paramInt1, int paramInt2);
+  public abstract int getTimerState(int uid, int pid);
 
-  public abstract int getVersion(int paramInt1, int paramInt2);
+  public abstract int getVersion(int uid, int pid);
 }
