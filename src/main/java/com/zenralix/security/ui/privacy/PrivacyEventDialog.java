@@ -134,10 +134,9 @@ public final class PrivacyEventDialog implements View.OnClickListener {
 
 	// Blocks until the user answers; returns null on the main thread
 	public final EventResponse ask(EventRequest request) {
-		long threadId = Thread.currentThread().getId();
 		// Clicks are delivered on the main thread. Blocking it here would mean the prompt could
 		// never be answered, so callers on it get null.
-		if (threadId == Looper.getMainLooper().getThread().getId()) {
+		if (Thread.currentThread().getId() == Looper.getMainLooper().getThread().getId()) {
 			return null;
 		}
 		EventResponse response = null;
