@@ -38,7 +38,7 @@ final class LogActionListener implements DialogInterface.OnClickListener {
         this.ruleSet = ruleSet;
         this.action = action;
 
-        // Read-only permissions offer only the config entry. Otherwise the rule matching the
+        // A locked app offers only the config entry. Otherwise the rule matching the
         // current action is skipped, so three rules give config plus two choices.
         int actionCount;
         if (app.isLocked())
