@@ -22,11 +22,11 @@ final class ServiceRestartDialogListener implements android.content.DialogInterf
 	{
 		// the monitor is paused while the data is cleared
 		TrafficMonitor trafficMonitor = TrafficMonitor.getInstance();
-		boolean flag = trafficMonitor.isRunning();
-		if (flag)
+		boolean running = trafficMonitor.isRunning();
+		if (running)
 			trafficMonitor.stop();
 		TrafficDataStore.getInstance().clearAll();
-		if (flag)
+		if (running)
 			trafficMonitor.start();
 		dialogInterface.dismiss();
 	}

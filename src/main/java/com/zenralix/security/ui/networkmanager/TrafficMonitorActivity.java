@@ -47,7 +47,7 @@ public class TrafficMonitorActivity extends Activity implements
 
 	private LinearLayout uidfwHeader;
 
-	private HipsManager rootChecker;
+	private HipsManager hipsManager;
 
 	PrivacyManager privacyManager;
 
@@ -112,7 +112,7 @@ public class TrafficMonitorActivity extends Activity implements
 		firewallMode = firewallService.getFirewallType();
 		// Root state 0 hides both rule headers. Otherwise the NF firewall shows its own header,
 		// and every other supported mode shows the UID header.
-		if (rootChecker.getState() == 0) {
+		if (hipsManager.getState() == 0) {
 			titleBar.showNotice(
 					getString(R.string.Traffic_Permission_NoRoot), PrivacyDialogManager.createShowPromptListener());
 			nffwHeader.setVisibility(View.GONE);
@@ -227,7 +227,7 @@ public class TrafficMonitorActivity extends Activity implements
 		trafficManager = TrafficPlan.getInstance();
 		firewallService = FirewallService.getInstance();
 		initialized = true;
-		rootChecker = HipsManager.getInstance();
+		hipsManager = HipsManager.getInstance();
 		itemDetailPopup = new ItemDetailPopup(this);
 		// Created here but first executed by refreshPermissionState on the first onResume.
 		loadTask = new TrafficLoadTask(this);

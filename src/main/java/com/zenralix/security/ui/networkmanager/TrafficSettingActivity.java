@@ -220,11 +220,11 @@ public class TrafficSettingActivity extends PreferenceActivity implements
 
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences sharedpreferences,
-			String s) {
+			String key) {
 		// Only the billing day and data plan keys change the summaries; other keys are ignored.
-		if (s.equals("TrafficBillingDay")) {
+		if (key.equals("TrafficBillingDay")) {
 			refreshSummaries();
-		} else if (s.equals("TrafficDataPlan")) {
+		} else if (key.equals("TrafficDataPlan")) {
 			refreshSummaries();
 		}
 	}

@@ -15,13 +15,13 @@ final class UninstallClickListener implements View.OnClickListener {
 		AppTrafficItem appTrafficItem = (AppTrafficItem) view.getTag();
 		if (appTrafficItem != null) {
 			// Several packages can share one uid; a delete request is started for each of them.
-			String[] strs = activity.getPackageManager().getPackagesForUid(
+			String[] packageNames = activity.getPackageManager().getPackagesForUid(
 					appTrafficItem.getAppPermission().getUid());
 			// A uid whose packages are all gone has nothing left to uninstall.
-			if (strs == null)
+			if (packageNames == null)
 				return;
-			for (String str : strs) {
-				Uri uri = Uri.parse("package:" + str);
+			for (String packageName : packageNames) {
+				Uri uri = Uri.parse("package:" + packageName);
 				Intent intent = new Intent("android.intent.action.DELETE", uri);
 				// A failure to start one request is swallowed so the remaining packages are still
 				// tried.
